@@ -48,8 +48,8 @@ public class AppConnection {
 	}
 
 	/**
-	 * Emits one Bitmap per subscription. A failed download is reported as a null item, not through
-	 * onError, so subscribers must check for null.
+	 * Emits one Bitmap per subscription, then completes. A failed download is reported as a null
+	 * item, not through onError, so subscribers must check for null.
 	 */
 	public static Observable<Bitmap> getImage(final Context context,final String url) {
 		return Observable.create(new Observable.OnSubscribe<Bitmap>() {
@@ -62,11 +62,13 @@ public class AppConnection {
 					@Override
 					public void onResponse(Bitmap bitmap) {
 						subscriber.onNext(bitmap);
+						subscriber.onCompleted();
 					}
 				}, 0, 0, null,
 				new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError error) {
 						subscriber.onNext(null);
+						subscriber.onCompleted();
 					}
 				});
 				AppConnection.getRequestQueue(context).add(imageRequest);
@@ -130,7 +132,7 @@ public class AppConnection {
     		public void call(final Subscriber<? super JSONObject> subscriber) {
 				// Every parameter is an int, so the query needs no URL encoding, e.g.
 				// ramal=3&estacion_desde=10&estacion_hasta=25&width=720.
-				String url = "https://api.example/old/mapas/data?data=data&ramal="+String.valueOf(idRamal)+
+				String url = context.getResources().getString(R.string.api_mapas)+"?data=data&ramal="+String.valueOf(idRamal)+
 						"&estacion_desde="+String.valueOf(mapaDesde)+
 						"&estacion_hasta="+String.valueOf(mapaHasta)+
 						"&width="+String.valueOf(width);

@@ -10,6 +10,7 @@ import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.pm.ShortcutInfoCompat;
 import android.support.v4.content.pm.ShortcutManagerCompat;
+import android.support.v4.graphics.drawable.IconCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -223,7 +224,7 @@ public class EstacionActivity extends AppCompatActivity implements
 
                         ShortcutInfoCompat pinShortcutInfo =
                                 new ShortcutInfoCompat.Builder(view.getContext(), identificador)
-                                        .setIcon(R.mipmap.estaciones)
+                                        .setIcon(IconCompat.createWithResource(view.getContext(), R.mipmap.estaciones))
                                         .setShortLabel(datosVivo.nombreEstacion)
                                         .setIntent(shortcutIntent)
                                         .build();

@@ -36,7 +36,7 @@ public class FavoritosFragment extends Fragment {
         // Registers this instance globally so other screens can call refrescarEstaciones.
         AppGlobal.favoritosFragment = this;
 
-        final View root = inflater.inflate(R.layout.fragment_favoritos, container, false);
+        final View root = inflater.inflate(R.layout.fragment_favoritos_lista, container, false);
 
         final View favContainer = root.findViewById(R.id.empty);
 

@@ -12,6 +12,7 @@ import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
 import com.ixnoren.trenesenvivo.Geofence.GeofenceService;
+import com.ixnoren.trenesenvivo.Geofence.jobs.GeofenceJob;
 
 public class SettingsActivity extends AppCompatPreferenceActivity {
 
@@ -53,7 +54,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
             // the screen so the checkbox shows the stored false.
             findPreference("pref_mostrar_sugerencias").getEditor().putBoolean("pref_mostrar_sugerencias", false).apply();
             recreate();
-            GeofenceService.stop(getApplicationContext());
+            GeofenceService.stop(getApplicationContext(), true);
+            GeofenceJob.startJob(getApplicationContext(), true);
         }
         findPreference("pref_mostrar_sugerencias").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
@@ -71,9 +73,10 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
                 } else {
                     Boolean setValue = (Boolean) newValue;
                     if (!setValue) {
-                        GeofenceService.stop(getApplicationContext());
+                        GeofenceService.stop(getApplicationContext(), true);
+                        GeofenceJob.startJob(getApplicationContext(), true);
                     } else {
-                        GeofenceService.start(getApplicationContext());
+                        GeofenceJob.startJob(getApplicationContext(), false);
                     }
                     retorno = true;
                 }
@@ -96,7 +99,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
                     // calling the listener, which would ask for permission again.
                     findPreference("pref_mostrar_sugerencias").getEditor().putBoolean("pref_mostrar_sugerencias", true).apply();
                     recreate();
-                    GeofenceService.start(getApplicationContext());
+                    GeofenceJob.startJob(getApplicationContext(), false);
                 }
 
                 return;

@@ -18,7 +18,7 @@ import com.ixnoren.trenesenvivo.di.modules.GlideModule;
  * Application entry point: builds the shared service component and registers the job creator once
  * per process.
  */
-public class TrenesApplication extends Application {
+public class TrenesApplication extends AnalyticsApplication {
 
     private static final String TAG = "TrenesApplication";
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -122,7 +123,7 @@ public class GeofenceReceiver extends BroadcastReceiver {
             Log.d(TAG, "Abrir estacion");
             Intent i = new Intent(context, HorariosActivity.class);
             // The "estacion" extra is passed on under the key "desde".
-            i.putExtra("desde", intent.<Estacion>getParcelableExtra("estacion"));
+            i.putExtra("desde", intent.<Parcelable>getParcelableExtra("estacion"));
             // Starting an activity from a receiver context needs FLAG_ACTIVITY_NEW_TASK.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);

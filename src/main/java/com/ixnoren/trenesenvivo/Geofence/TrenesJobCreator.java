@@ -21,6 +21,7 @@ public class TrenesJobCreator implements JobCreator {
     public Job create(@NonNull String tag) {
         switch (tag) {
             case GeofenceJob.TAG:
+            case "GEOFENCE_SERVICE":
                 return new GeofenceJob();
             case GeofenceStopJob.TAG:
                 return new GeofenceStopJob();

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.ixnoren.trenesenvivo.AppGlobal;
-import com.ixnoren.trenesenvivo.MainActivity;
+import com.ixnoren.trenesenvivo.ui.main.MainActivity;
 import com.ixnoren.trenesenvivo.R;
 
 import org.json.JSONArray;

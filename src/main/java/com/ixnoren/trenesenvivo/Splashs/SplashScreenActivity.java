@@ -13,8 +13,8 @@ import android.support.v7.app.AppCompatActivity;
 import com.ixnoren.trenesenvivo.AppConnection;
 import com.ixnoren.trenesenvivo.AppGlobal;
 import com.ixnoren.trenesenvivo.EstacionActivity;
-import com.ixnoren.trenesenvivo.Geofence.GeofenceService;
-import com.ixnoren.trenesenvivo.MainActivity;
+import com.ixnoren.trenesenvivo.Geofence.jobs.GeofenceJob;
+import com.ixnoren.trenesenvivo.ui.main.MainActivity;
 import com.ixnoren.trenesenvivo.R;
 
 import org.json.JSONArray;
@@ -51,7 +51,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        GeofenceService.start(getApplicationContext());
+        GeofenceJob.startJob(getApplicationContext(), false);
         // Wait 2300 ms before showing the wait dialog on first launch. Retries pass 0 so it shows
         // at once.
         inicializar(2300);

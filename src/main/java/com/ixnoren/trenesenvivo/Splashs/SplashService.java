@@ -95,6 +95,7 @@ public class SplashService extends Service {
                     if (imageName.equals(fileName))
                         deleteFile = false;
                 }
+                if (deleteFile) files[i].delete();
             }
         } catch (JSONException e) { }
     }

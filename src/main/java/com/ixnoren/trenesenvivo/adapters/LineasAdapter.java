@@ -60,6 +60,7 @@ public class LineasAdapter extends RecyclerView.Adapter<LineasAdapter.ItemViewHo
         final LineaSimple linea = listado.get(i);
 
         if(i==(listado.size() -1)) itemViewHolder.separador.setVisibility(View.GONE);
+        else itemViewHolder.separador.setVisibility(View.VISIBLE);
 
         itemViewHolder.txtLinea.setText(linea.getNombre());
 

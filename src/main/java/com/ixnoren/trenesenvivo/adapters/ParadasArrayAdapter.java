@@ -30,7 +30,7 @@ public class ParadasArrayAdapter extends ArrayAdapter {
         // Rows are reused. Text and icon are both set on every call, so a recycled row shows only
         // this station's state.
         if (convertView == null) {
-            convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_parada, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_parada_lista, parent, false);
         }
 
         TextView nameText = (TextView) convertView.findViewById(R.id.hora_intermedia);

@@ -43,7 +43,7 @@ public class MyObjectBox {
     entityBuilder.id(4, 6655131447241838930L).lastPropertyId(2, 547498737063585142L);
     entityBuilder.flags(1);
     entityBuilder.property("id", 6)
-        .id(1, 4705529155777679493L).flags(5);
+        .id(1, 4705529155777679493L).flags(1);
     entityBuilder.property("estacionId", 5)
         .id(2, 547498737063585142L).flags(10).indexId(9, 2256187780580820994L);
     entityBuilder.entityDone();
@@ -55,7 +55,7 @@ public class MyObjectBox {
     entityBuilder.id(1, 6035827447403163940L).lastPropertyId(15, 7821673798302690483L);
     entityBuilder.flags(1);
     entityBuilder.property("id", 6)
-        .id(1, 4543072906216567743L).flags(5);
+        .id(1, 4543072906216567743L).flags(1);
     // The second argument is the type. Favorito_ pairs 6 with long, 9 with String, 5 with Integer
     // and 1 with Boolean.
     entityBuilder.property("nombre", 9)
@@ -93,7 +93,7 @@ public class MyObjectBox {
     entityBuilder.id(3, 3242975435609214701L).lastPropertyId(3, 4459543017877850884L);
     entityBuilder.flags(1);
     entityBuilder.property("id", 6)
-        .id(3, 4459543017877850884L).flags(5);
+        .id(3, 4459543017877850884L).flags(1);
     entityBuilder.property("widgetId", 5)
         .id(1, 2212121831948515363L).flags(2);
     // Links Widget to Favorito through "favorito". Index 8 sits between Favorito's 7 and

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 public class RefreshWidgetJob extends Job {
     public static final String TAG = "REFRESH_WIDGET_JOB";
-    private static final String TAG_WIDGET_JOB = "WIDGET_JOB";
+    private static final String TAG_WIDGET_JOB = TAG;
 
     @Override
     @NonNull
@@ -25,7 +25,7 @@ public class RefreshWidgetJob extends Job {
         // Ids go under WIDGET_IDS_KEY, not the standard extra, so HorariosWidget.onReceive updates
         // them in its own loop.
         int[] allWidgetIds = AppWidgetManager.getInstance(getContext()).getAppWidgetIds(new ComponentName(getContext(), HorariosWidget.class));
-        Intent intent = new Intent();
+        Intent intent = new Intent(getContext(), HorariosWidget.class);
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         intent.putExtra(HorariosWidget.WIDGET_IDS_KEY, allWidgetIds);
         getContext().sendBroadcast(intent);

@@ -43,7 +43,7 @@ public class WidgetConfig extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_widget_config);
+        setContentView(R.layout.activity_widget_config_estacion);
 
         ActionBar actionBar=getSupportActionBar();
         if (actionBar!=null)

@@ -130,7 +130,7 @@ public class WidgetConfigActivity extends AppCompatActivity {
                     FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("widget_added", bundle);
 
                     //Forzar actualizacion del widget
-                    Intent intent = new Intent();
+                    Intent intent = new Intent(getApplicationContext(), HorariosWidget.class);
                     intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
                     intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
                     getApplicationContext().sendBroadcast(intent);

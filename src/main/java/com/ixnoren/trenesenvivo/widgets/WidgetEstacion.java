@@ -12,6 +12,7 @@ import android.widget.RemoteViews;
 
 import com.ixnoren.trenesenvivo.Database;
 import com.ixnoren.trenesenvivo.R;
+import com.ixnoren.trenesenvivo.widgets.WidgetUpdateService;
 
 /**
  * Widget provider. It keeps a repeating alarm that starts WidgetUpdateService while configured

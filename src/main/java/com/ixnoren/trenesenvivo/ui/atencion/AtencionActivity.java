@@ -150,7 +150,7 @@ public class AtencionActivity extends AppCompatActivity {
         // Calling super first keeps results routed to any fragments.
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==LOGIN_RECLAMOS){
-            if(requestCode==123 && resultCode== RESULT_OK){
+            if(resultCode== RESULT_OK){
                 startActivity(new Intent(getApplicationContext(),NuevoReclamoActivity.class));
             }
 

@@ -72,8 +72,7 @@ public class LibroActivity extends AppCompatActivity  {
             // Issues are listed newest first, by descending number.
             libroList.add(new Libro("Manuel Belgrano, n.° 134   ", "", "https://bcn.gob.ar/boletin-de-la-bcn/boletin-n-134"));
             libroList.add(new Libro("Procesos políticos contemporáneos, n.° 133", "", "https://bcn.gob.ar/boletin-de-la-bcn/no-133-procesos-politicos-contemporaneos--2020"));
-            libroList.add(new Libro("Las reformas de la Constitución Argentina, n.° 132  ", "", "https://bcn.gob.ar/boletin-de-la-bcn/n-132-las-reformas-de-la-constitucion-argentina    "));
-            libroList.add(new Libro("A cien años de la Reforma Universitaria, n.° 131", "", "https://bcn.gob.ar/boletin-de-la-bcn/n.-131-a-cien-anos-de-la-reforma-universitaria"));
+            libroList.add(new Libro("Las reformas de la Constitución Argentina, n.° 132  ", "", "https://bcn.gob.ar/boletin-de-la-bcn/n-132-las-reformas-de-la-constitucion-argentina"));
             libroList.add(new Libro("A cien años de la Reforma Universitaria, n.° 131", "", "https://bcn.gob.ar/boletin-de-la-bcn/n.-131-a-cien-anos-de-la-reforma-universitaria"));
             libroList.add(new Libro("Independencia. 200 años, n.° 130   ", "", "https://bcn.gob.ar/boletin-de-la-bcn/n.-130-independencia.-200-anos"));
             libroList.add(new Libro("En la historia, n.° 129", "", "https://bcn.gob.ar/boletin-de-la-bcn/n-129-en-la-historia--2015"));

@@ -1,6 +1,7 @@
 package com.ixnoren.trenesenvivo.ui.detalle;
 
 import android.animation.ValueAnimator;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -241,9 +242,9 @@ public class DetalleActivity extends AppCompatActivity implements Detalle.View {
 
         /**
          * Binds the included item layout to the current horario. For real-time services it
-         * schedules one refresh after INTERVALO_ACTUALIZACION seconds. showHorario calls this
-         * again on every response, so each answer schedules the next request, and onPause breaks
-         * that loop.
+         * schedules one refresh after INTERVALO_ACTUALIZACION seconds while resumed. showHorario
+         * calls this again on every response, so each answer schedules the next request, and
+         * onPause breaks that loop.
          */
         private void setupHorario() {
                 View itemView = findViewById(R.id.layout_item_horario);
@@ -276,6 +277,9 @@ public class DetalleActivity extends AppCompatActivity implements Detalle.View {
                 Boolean esTiempoReal = horario.servicio.isRealTime();
 
                 if (esTiempoReal) {
+                        // Only a reply shown while resumed schedules the next one: onResume fetches
+                        // at once, and a reply after onPause would poll on with nobody watching.
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
                         handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -504,6 +508,7 @@ public class DetalleActivity extends AppCompatActivity implements Detalle.View {
         @Override
         public void showError() {
                 DetalleActivity activity=this;
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
                 handler.postDelayed(() -> {
                         activity.presenter.getTiempos(activity.estacionDesde,activity.estacionHasta,activity.horario.servicio.getId(),buscarItinerarioRequest);
                 }, TimeUnit.SECONDS.toMillis(INTERVALO_REINTENTO));

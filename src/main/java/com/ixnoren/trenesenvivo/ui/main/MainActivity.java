@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.NavigationView;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -54,7 +55,7 @@ import com.ixnoren.trenesenvivo.ui.main.fragments.alertas.AlertasFragment;
 import com.ixnoren.trenesenvivo.ui.main.fragments.favoritas.FavoritasFragment;
 import com.ixnoren.trenesenvivo.ui.main.fragments.inicio.InicioFragment;
 import com.ixnoren.trenesenvivo.ui.perfil.PerfilActivity;
-import com.ixnoren.trenesenvivo.ui.setting.SettingsActivity;
+import com.ixnoren.trenesenvivo.SettingsActivity;
 import com.ixnoren.trenesenvivo.ui.tutorial.TutorialActivity;
 import com.ixnoren.trenesenvivo.utils.ModoHorasDias;
 
@@ -156,6 +157,11 @@ public class MainActivity extends AppCompatActivity implements Main.View, MainFr
         setupBottomNavigationView();
         setupViewPager();
         analizarMenu();
+
+        // The splash screens hand on the suggestion to update when a newer version exists.
+        if (getIntent().getBooleanExtra("suggestUpdate", false)) {
+            Snackbar.make(coordinatorLayout, getIntent().getStringExtra("suggestMessage"), Snackbar.LENGTH_LONG).show();
+        }
     }
 
     private void setStatusBarColor() {

@@ -90,7 +90,7 @@ public class BeaconResponse
 
         for (BeaconAction a : actions)
         {
-            if (a.id.equals(trigger.action))
+            if (trigger.action != null && a.id.equals(trigger.action.longValue()))
             {
                 return a;
             }

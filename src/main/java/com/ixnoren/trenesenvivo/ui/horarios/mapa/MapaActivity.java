@@ -1,6 +1,7 @@
 package com.ixnoren.trenesenvivo.ui.horarios.mapa;
 
 import android.Manifest;
+import android.arch.lifecycle.Lifecycle;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -116,7 +117,9 @@ public class MapaActivity extends AppCompatActivity implements Mapa.View {
         @Override
         public void run() {
             Log.d("Mapa", String.valueOf(cabeceraFinalId));
-            mapaPresenter.getTiempos(estacionDesde, estacionHasta, lineaSimpleList, ramalDetalleList, cabeceraFinalId, trenFiltrado, limit);
+            // A poll re-posted by a reply that came after onPause is dropped, ending that chain.
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                mapaPresenter.getTiempos(estacionDesde, estacionHasta, lineaSimpleList, ramalDetalleList, cabeceraFinalId, trenFiltrado, limit);
         }
     };
 
@@ -434,6 +437,7 @@ public class MapaActivity extends AppCompatActivity implements Mapa.View {
         // so each poll can redraw them after clearing the overlays.
         mapaPresenter.obtenerCercanas(estacionDesde);
         refreshEstacionInicial();
+        mHandler.removeCallbacks(runnableGetTiempos);
         mHandler.post(runnableGetTiempos);
         map.getZoomController().setOnZoomListener(
                 new CustomZoomButtonsController.OnZoomListener() {
@@ -505,6 +509,7 @@ public class MapaActivity extends AppCompatActivity implements Mapa.View {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                     setMapa();
+                    mHandler.removeCallbacks(runnableGetTiempos);
                     mHandler.post(runnableGetTiempos);
 
                 } else {
@@ -517,8 +522,8 @@ public class MapaActivity extends AppCompatActivity implements Mapa.View {
     public void onResume() {
         super.onResume();
         map.onResume();
-        // Restarts polling. A poll posted here can run alongside one already posted from setMapa
-        // or the permission result.
+        // Restarts polling, replacing one already posted from setMapa or the permission result.
+        mHandler.removeCallbacks(runnableGetTiempos);
         mHandler.post(runnableGetTiempos);
 
 

@@ -318,8 +318,9 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 			Log.d(TAG, "Sin permiso GPS");
 			recyclerView.setVisibility(View.VISIBLE);
 			recyclerLoading.setVisibility(View.GONE);
-			sinGPSSection.setVisible(false);
+			sinGPSSection.setVisible(true);
 			estacionesSection2.setVisible(false);
+			sectionedRecyclerViewAdapter.notifyDataSetChanged();
 		});
 
 	}

@@ -103,7 +103,9 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
     Runnable runnableGetTiempos = new Runnable() {
         @Override
         public void run() {
-            tiemposPresenter.getTiempos(estacionDesde, estacionHasta, listaLineas, buscarItinerarioRequest);
+            // A fetch re-posted by a reply that came after onPause is dropped, ending that chain.
+            if (isResumed())
+                tiemposPresenter.getTiempos(estacionDesde, estacionHasta, listaLineas, buscarItinerarioRequest);
         }
     };
 
@@ -171,6 +173,7 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
                 @Override
                 public void onRefreshListener() {
                     if (mHandler1!= null && runnableGetTiempos != null) {
+                        mHandler1.removeCallbacks(runnableGetTiempos);
                         mHandler1.post(runnableGetTiempos);
                     }
                     // Clears the refresh spinner right away, without waiting for the fetch to
@@ -352,6 +355,7 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
         super.onResume();
         // Starts fetching on every resume. In scheduled mode this is the single fetch, since it is
         // never re-posted.
+        mHandler1.removeCallbacks(runnableGetTiempos);
         mHandler1.post(runnableGetTiempos);
     }
 

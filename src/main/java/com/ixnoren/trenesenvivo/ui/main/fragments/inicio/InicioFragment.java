@@ -252,6 +252,7 @@ public class InicioFragment extends Fragment implements Inicio.View {
 
         // Each successful load schedules the next, polling every TIEMPO_REFRESCO minute (60000
         // ms).
+        mHandler.removeCallbacks(runnableRequestListadoLinea);
         mHandler.postDelayed(runnableRequestListadoLinea, TimeUnit.MINUTES.toMillis(TIEMPO_REFRESCO));
 
     }
@@ -276,6 +277,7 @@ public class InicioFragment extends Fragment implements Inicio.View {
                 }
             }
             // Retries after 5 seconds on every error, whether or not a snackbar was shown.
+            mHandler.removeCallbacks(runnableRequestListadoLinea);
             mHandler.postDelayed(runnableRequestListadoLinea, 5000);
         }
     }

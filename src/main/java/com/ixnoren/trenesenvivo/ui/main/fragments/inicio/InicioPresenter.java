@@ -39,7 +39,8 @@ public class InicioPresenter implements Inicio.Presenter {
                     // Retrofit calls this for any HTTP response, including error statuses.
                     @Override
                     public void onResponse(Call<List<LineaSimple>> call, Response<List<LineaSimple>> response) {
-                        view.showLineas(response.body());
+                        if (response.isSuccessful() && response.body() != null) view.showLineas(response.body());
+                        else view.showError();
                     }
 
                     @Override

@@ -1,0 +1,32 @@
+package com.ixnoren.trenesenvivo.di.modules;
+
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public final class OkHttpClientModule_HttpLoggingInterceptorFactory implements Factory<HttpLoggingInterceptor> {
+  private final OkHttpClientModule module;
+
+  public OkHttpClientModule_HttpLoggingInterceptorFactory(OkHttpClientModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public HttpLoggingInterceptor get() {
+    return provideInstance(module);
+  }
+
+  public static HttpLoggingInterceptor provideInstance(OkHttpClientModule module) {
+    return proxyHttpLoggingInterceptor(module);
+  }
+
+  public static OkHttpClientModule_HttpLoggingInterceptorFactory create(OkHttpClientModule module) {
+    return new OkHttpClientModule_HttpLoggingInterceptorFactory(module);
+  }
+
+  public static HttpLoggingInterceptor proxyHttpLoggingInterceptor(OkHttpClientModule instance) {
+    return Preconditions.checkNotNull(instance.httpLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
