@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -17,7 +18,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.ixnoren.trenesenvivo.DTO.TiemposDTO.DespachoDTO;
 import com.ixnoren.trenesenvivo.server.TrenesServer;
 
 import org.json.JSONObject;
@@ -31,6 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import rx.Subscriber;
 
@@ -51,6 +53,18 @@ public class EstacionActivityH7Test {
         }
     }
 
+    /**
+     * Runs the main looper, its clock going on with the real one (so the screens' own polling and
+     * retries run), until the condition holds; at most a minute, for a busy machine.
+     */
+    static void esperar(BooleanSupplier condicion) throws InterruptedException {
+        for (int i = 0; i < 1200 && !condicion.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("timed out", condicion.getAsBoolean());
+    }
+
     /** Started as EstacionesFragment and the shortcut start it: station and ramal ids. */
     private static EstacionActivity abrir(int idEstacion, int idRamal) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EstacionActivity.class)
@@ -63,10 +77,10 @@ public class EstacionActivityH7Test {
     }
 
     @Test
-    public void cabeceraMuestraSalidasYUnaFilaAbreSusParadas() {
+    public void cabeceraMuestraSalidasYUnaFilaAbreSusParadas() throws Exception {
         EstacionActivity a = abrir(101, 11);
         assertEquals("PUERTO CENTRAL", a.getSupportActionBar().getTitle());
-        EsperaH5.hasta(() -> !texto(a, R.id.txt_destino_1).equals("-"));
+        esperar(() -> !texto(a, R.id.txt_destino_1).equals("-"));
         assertEquals("El Faro", texto(a, R.id.txt_destino_3));
         assertTrue(texto(a, R.id.txt_hora_1).matches("\\d\\d:\\d\\d"));
 
@@ -81,22 +95,22 @@ public class EstacionActivityH7Test {
     }
 
     @Test
-    public void intermediaMuestraProximosTrenesDeCadaSentido() {
+    public void intermediaMuestraProximosTrenesDeCadaSentido() throws Exception {
         EstacionActivity a = abrir(103, 11);
         assertEquals("PRÓXIMOS TRENES A PUERTO CENTRAL", texto(a, R.id.txt_destino1));
         assertEquals("PRÓXIMOS TRENES A EL FARO", texto(a, R.id.txt_destino2));
-        EsperaH5.hasta(() -> !texto(a, R.id.txt_asc_demora_1).equals("-") && !texto(a, R.id.txt_desc_demora_3).equals("-"));
+        esperar(() -> !texto(a, R.id.txt_asc_demora_1).equals("-") && !texto(a, R.id.txt_desc_demora_3).equals("-"));
         assertTrue(texto(a, R.id.txt_asc_demora_1).matches("\\d+ minutos|ANDÉN"));
         assertTrue(texto(a, R.id.txt_desc_servicio_1).matches("COMÚN|RÁPIDO"));
     }
 
     @Test
-    public void programadosLlevaAlDetalleConSusParadasYCambiarDeRamalRehaceLasPestanas() {
+    public void programadosLlevaAlDetalleConSusParadasYCambiarDeRamalRehaceLasPestanas() throws Exception {
         EstacionActivity a = abrir(101, 11);
         ((ViewPager) a.findViewById(R.id.pagerEstacion)).setCurrentItem(1);
-        EsperaH5.hasta(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         a.programadosFragment.getView().findViewById(R.id.btnBuscarProgramados).performClick();
-        EsperaH5.hasta(() -> shadowOf(a).peekNextStartedActivity() != null);
+        esperar(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent detalle = shadowOf(a).getNextStartedActivity();
         assertEquals("El Faro", detalle.getStringExtra("estacionHasta"));
 
@@ -110,7 +124,7 @@ public class EstacionActivityH7Test {
 
         // Another ramal: the pager shows the new tab instances, so the destinations are the new ramal's
         ((Spinner) a.findViewById(R.id.selector_ramal)).setSelection(1);
-        EsperaH5.hasta(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : a.getSupportFragmentManager().getFragments())
             if (f instanceof EstacionProgramadosFragment) assertSame(a.programadosFragment, f);
         Spinner destinos = a.programadosFragment.getView().findViewById(R.id.spinner_destino);
@@ -123,11 +137,11 @@ public class EstacionActivityH7Test {
     public void mapaDibujaLosTrenesQueInformaElServidor() throws Exception {
         EstacionActivity a = abrir(103, 11);
         ((ViewPager) a.findViewById(R.id.pagerEstacion)).setCurrentItem(2);
-        EsperaH5.hasta(() -> !texto(a, R.id.txtUltimaActualizacion).startsWith("Obteniendo"));
+        esperar(() -> !texto(a, R.id.txtUltimaActualizacion).startsWith("Obteniendo"));
         MapaView mapa = a.findViewById(R.id.customMapaView);
         Field f = MapaView.class.getDeclaredField("jsonObject");
         f.setAccessible(true);
-        EsperaH5.hasta(() -> {
+        esperar(() -> {
             try { return f.get(null) != null; } catch (IllegalAccessException e) { throw new RuntimeException(e); }
         });
         JSONObject trenes = ((JSONObject) f.get(null)).getJSONObject("data").getJSONObject("trenes");
@@ -147,7 +161,7 @@ public class EstacionActivityH7Test {
     }
 
     @Test
-    public void favoritoSeAgregaYSeQuitaYFavoritosFragmentLoLista() {
+    public void favoritoSeAgregaYSeQuitaYFavoritosFragmentLoLista() throws Exception {
         Database db = new Database(RuntimeEnvironment.getApplication());
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FavoritosFragment favoritos = FavoritosFragment.newInstance();
@@ -157,7 +171,7 @@ public class EstacionActivityH7Test {
         EstacionActivity a = abrir(102, 13);
         a.findViewById(R.id.favEstacion).performClick();
         assertTrue(db.esFavorita(102));
-        EsperaH5.hasta(() -> lista.getCount() == 1);
+        esperar(() -> lista.getCount() == 1);
         lista.performItemClick(null, 0, 0);
         Intent estacion = shadowOf(host).getNextStartedActivity();
         assertEquals(102, estacion.getIntExtra("idEstacion", 0));
@@ -165,12 +179,12 @@ public class EstacionActivityH7Test {
 
         a.findViewById(R.id.favEstacion).performClick();
         assertFalse(db.esFavorita(102));
-        EsperaH5.hasta(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, lista.getCount());
     }
 
     @Test
-    public void imagenTerminaAunqueFalle() {
+    public void imagenTerminaAunqueFalle() throws Exception {
         String base = RuntimeEnvironment.getApplication().getString(R.string.api_config).replace("old/config", "img/splash/");
         for (String nombre : new String[]{"bienvenida.png", "no-existe.png"}) {
             final Object[] recibido = {"nada"};
@@ -180,7 +194,7 @@ public class EstacionActivityH7Test {
                 public void onError(Throwable e) { }
                 public void onNext(Bitmap bitmap) { recibido[0] = bitmap; }
             });
-            EsperaH5.hasta(() -> terminado[0]);
+            esperar(() -> terminado[0]);
             if (nombre.startsWith("no")) assertNull(recibido[0]);
             else assertTrue(recibido[0] instanceof Bitmap);
         }

@@ -33,8 +33,8 @@ public class ListasRaizH7Test {
         return Robolectric.buildActivity(c, intent).setup().get();
     }
 
-    private static Intent tocar(AppCompatActivity a, ListView lista, int fila) {
-        EsperaH5.hasta(() -> lista.getCount() > fila);
+    private static Intent tocar(AppCompatActivity a, ListView lista, int fila) throws Exception {
+        EstacionActivityH7Test.esperar(() -> lista.getCount() > fila);
         lista.performItemClick(null, fila, 0);
         return shadowOf(a).getNextStartedActivity();
     }
@@ -45,7 +45,7 @@ public class ListasRaizH7Test {
     }
 
     @Test
-    public void busquedaEncuentraPorNombreYAbreLaEstacion() {
+    public void busquedaEncuentraPorNombreYAbreLaEstacion() throws Exception {
         BusquedaActivity a = Robolectric.buildActivity(BusquedaActivity.class).setup().get();
         ((SearchView) a.findViewById(R.id.txtBusqueda)).setQuery("dunas", false);
         ListView lista = a.findViewById(R.id.resultados_list);
@@ -69,7 +69,7 @@ public class ListasRaizH7Test {
         ListView listaRamales = ramales.findViewById(R.id.ramales_list);
         EstacionesActivity estaciones = abrir(EstacionesActivity.class, tocar(ramales, listaRamales, 1));
         assertEquals("PUERTO - LOMAS", estaciones.getSupportActionBar().getTitle());
-        EsperaH5.hasta(() -> estaciones.findViewById(R.id.txtAlerta).getVisibility() == View.VISIBLE);
+        EstacionActivityH7Test.esperar(() -> estaciones.findViewById(R.id.txtAlerta).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, estaciones.findViewById(R.id.textView).getVisibility());
 
         ListView listaEstaciones = estaciones.findViewById(R.id.estaciones_list);
@@ -90,14 +90,14 @@ public class ListasRaizH7Test {
         View v = programados.getView();
         Spinner lineas = v.findViewById(R.id.spinner_lineas), ramales = v.findViewById(R.id.spinner_ramales);
         Spinner origen = v.findViewById(R.id.spinner_origen), destino = v.findViewById(R.id.spinner_destino);
-        EsperaH5.hasta(() -> destino.getCount() > 0 && destino.getTag() != null);
+        EstacionActivityH7Test.esperar(() -> destino.getCount() > 0 && destino.getTag() != null);
         assertEquals(2, lineas.getCount());
         assertEquals(2, ramales.getCount());
         assertEquals(6, origen.getCount());
         assertEquals(5, destino.getSelectedItemPosition());
 
         v.findViewById(R.id.btnBuscarProgramados).performClick();
-        EsperaH5.hasta(() -> shadowOf(host).peekNextStartedActivity() != null);
+        EstacionActivityH7Test.esperar(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent detalle = shadowOf(host).getNextStartedActivity();
         assertEquals(DetalleProgramado.class.getName(), detalle.getComponent().getClassName());
         assertEquals("Puerto Central", detalle.getStringExtra("estacionDesde"));

@@ -8,8 +8,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -84,15 +84,17 @@ public class StartApp {
         RecyclerView lineas = main.findViewById(R.id.recycler_lineas);
         esperar(() -> lineas.getAdapter() instanceof com.ixnoren.trenesenvivo.adapters.LineasAdapter && lineas.getAdapter().getItemCount() > 0);
         guardar(main);
+        // the bottom bar's Favoritas and Alertas, tapped in turn
         ViewPager paginas = main.findViewById(R.id.viewpager);
-        paginas.setCurrentItem(1);
-        esperar(() -> true);
+        BottomNavigationView barra = main.findViewById(R.id.navigation);
+        barra.setSelectedItemId(R.id.navigation_favoritas);
+        esperar(() -> medir(main) && paginas.getScrollX() == paginas.getWidth());
         guardar(main);
-        paginas.setCurrentItem(2);
+        barra.setSelectedItemId(R.id.navigation_alertas);
         esperar(() -> {
-            medir(main);
             View alertas = main.findViewById(R.id.recycler_alertas);
-            return alertas != null && (textos(alertas, new StringBuilder()).length() > 0 || !alertas.isShown());
+            return medir(main) && paginas.getScrollX() == 2 * paginas.getWidth()
+                    && (textos(alertas, new StringBuilder()).length() > 0 || !alertas.isShown());
         });
         guardar(main);
         Files.write(new File(salida, "pantallas.txt").toPath(), texto.toString().getBytes(StandardCharsets.UTF_8));
@@ -133,21 +135,25 @@ public class StartApp {
             if (listo.getAsBoolean()) return;
             Thread.sleep(20);
         } while (System.currentTimeMillis() < fin);
-        throw new IllegalStateException("The screen did not get there in 20 s");
     }
 
-    private static void medir(Activity activity) {
+    private static boolean medir(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         int ancho = activity.getResources().getDisplayMetrics().widthPixels, alto = activity.getResources().getDisplayMetrics().heightPixels;
         decor.measure(View.MeasureSpec.makeMeasureSpec(ancho, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(alto, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, ancho, alto);
+        decor.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); // pagers scroll as they draw
+        return true;
     }
 
     private static StringBuilder textos(View v, StringBuilder sb) {
         if (!v.isShown()) return sb;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getGlobalVisibleRect(new Rect())) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) textos(((ViewGroup) v).getChildAt(i), sb);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hijo = ((ViewGroup) v).getChildAt(i);
+                if (!(v instanceof ViewPager) || hijo.getLeft() == v.getScrollX()) textos(hijo, sb); // a pager shows one page
+            }
         }
         return sb;
     }

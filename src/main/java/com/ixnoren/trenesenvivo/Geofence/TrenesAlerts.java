@@ -89,7 +89,7 @@ public class TrenesAlerts {
         intent.putExtra("analyticsEvent", "alert_notification_open");
         intent.putExtra("analyticsBundle", bundle2);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(context.getApplicationContext(), ALERT_NOTIFICATION_ID,
+        PendingIntent contentIntent = PendingIntent.getActivity(context.getApplicationContext(), ALERT_NOTIFICATION_ID + (int) action.id.floatValue(),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String NOTIFICATION_CHANNEL_ID = GeofencesUtils.createNotificationChannel(context, "Alertas", "Alerta de proximidad", "Alertas de proximidad cuando te acerques a una estación o formación.", true);

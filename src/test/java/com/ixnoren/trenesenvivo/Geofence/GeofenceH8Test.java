@@ -54,7 +54,7 @@ public class GeofenceH8Test {
     }
 
     /** Runs a scheduled job the way android-job's services do: through the app's job creator. */
-    static void runJob(String tag) {
+    private static void runJob(String tag) {
         JobRequest request = JobManager.instance().getAllJobRequestsForTag(tag).iterator().next();
         new JobProxy.Common(Robolectric.setupService(PlatformJobService.class), new JobCat(tag), request.getJobId())
                 .executeJobRequest(request, null);

@@ -31,6 +31,7 @@ public class TrenesJobsH8Test {
     @Test
     public void bootRestartsGeofenceJobAndEveryScheduledTagHasAJob() {
         Context context = RuntimeEnvironment.getApplication();
+        JobManager.instance().cancelAll();
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(context.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, JobManager.instance().getAllJobRequestsForTag(GeofenceJob.TAG).size());
@@ -59,9 +60,9 @@ public class TrenesJobsH8Test {
     @Test
     public void eachAlertOpensItsOwnPage() {
         Context context = RuntimeEnvironment.getApplication();
-        TrenesAlerts.executeAction(context, alerta(1, "http://127.0.0.1/a"), "geofence");
-        TrenesAlerts.executeAction(context, alerta(2, "http://127.0.0.1/b"), "geofence");
+        TrenesAlerts.executeAction(context, alerta(1, "pagina-a"), "geofence");
+        TrenesAlerts.executeAction(context, alerta(2, "pagina-b"), "geofence");
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("http://127.0.0.1/a", shadowOf(shadowOf(manager).getNotification(457).contentIntent).getSavedIntent().getStringExtra("url"));
+        assertEquals("pagina-a", shadowOf(shadowOf(manager).getNotification(457).contentIntent).getSavedIntent().getStringExtra("url"));
     }
 }

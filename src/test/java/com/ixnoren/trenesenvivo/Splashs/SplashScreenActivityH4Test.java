@@ -12,8 +12,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -106,9 +104,8 @@ public class SplashScreenActivityH4Test {
 
     @Test
     public void versionBajoMinRequiredMuestraDialogoBloqueante() throws Exception {
-        PackageInfo instalada = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        instalada.versionCode = 0;
-        shadowOf(app.getPackageManager()).installPackage(instalada);
+        // an installed version below the server's minRequired (1)
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         Activity splash = lanzar();
 
         EsperaH5.hasta(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -103,4 +103,14 @@ public class EstacionesActivityH5Test {
         assertNotNull(pedido);
         assertEquals(100, pedido.requestCode);
     }
+
+    /** The search typed before a recreation is shown again afterwards. */
+    @Test
+    public void theSearchSurvivesARecreation() {
+        ActivityController<EstacionesActivity> controller = Robolectric.buildActivity(EstacionesActivity.class).setup();
+        controller.get().txtBuscar.setText("dunas");
+        hasta(() -> texto(controller.get(), "Las Dunas") != null);
+        controller.recreate();
+        hasta(() -> texto(controller.get(), "Las Dunas") != null);
+    }
 }

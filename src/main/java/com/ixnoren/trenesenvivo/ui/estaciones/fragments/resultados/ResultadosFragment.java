@@ -114,6 +114,8 @@ public class ResultadosFragment extends Fragment {
             if(savedInstanceState.containsKey(RAMALES)) ramales = (List<RamalDetalle>) Parcels.unwrap(savedInstanceState.getParcelable(RAMALES));
             if(savedInstanceState.containsKey("exclude")) exclude = Parcels.unwrap(savedInstanceState.getParcelable("exclude"));
             search(texto, lineas, ramales, exclude);
+        } else if (texto != null) {
+            search(texto, lineas, ramales, exclude);
         }
 
 
@@ -140,7 +142,7 @@ public class ResultadosFragment extends Fragment {
         if(exclude != null)
             excludeIds.add(exclude.getId());
 
-        // A call made before onCreateView still records the criteria but issues no request.
+        // A call made before onCreateView records the criteria, and onCreateView sends them.
         if(trenesApi == null) return;
 
         // Requests 25 results. The last argument is passed as null.
