@@ -142,7 +142,7 @@ public class StartApp {
         int ancho = activity.getResources().getDisplayMetrics().widthPixels, alto = activity.getResources().getDisplayMetrics().heightPixels;
         decor.measure(View.MeasureSpec.makeMeasureSpec(ancho, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(alto, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, ancho, alto);
-        decor.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); // pagers scroll as they draw
+        decor.draw(new Canvas(Bitmap.createBitmap(ancho, alto, Bitmap.Config.ARGB_8888))); // pagers scroll as they draw
         return true;
     }
 
