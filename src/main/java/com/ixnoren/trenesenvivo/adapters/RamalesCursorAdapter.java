@@ -2,28 +2,14 @@ package com.ixnoren.trenesenvivo.Adapters;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.widget.CursorAdapter;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.support.v4.widget.SimpleCursorAdapter;
 
 /**
  * Rows of Database.getRamalesPorLinea: each visible ramal of a line.
  */
-public class RamalesCursorAdapter extends CursorAdapter {
+public class RamalesCursorAdapter extends SimpleCursorAdapter {
 
     public RamalesCursorAdapter(Context context, Cursor cursor) {
-        super(context, cursor, 0);
-    }
-
-    @Override
-    public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
-    }
-
-    @Override
-    public void bindView(View view, Context context, Cursor cursor) {
-        ((TextView) view.findViewById(android.R.id.text1)).setText(cursor.getString(cursor.getColumnIndex("nombre")));
+        super(context, android.R.layout.simple_list_item_1, cursor, new String[]{"nombre"}, new int[]{android.R.id.text1}, 0);
     }
 }
