@@ -42,7 +42,8 @@ import retrofit2.http.Query;
  * {results:[Horario]}, next departures from desde; cabeceras = final terminus ids, servicio = one train</li>
  * <li>GET horarios/grupos?desde&amp;fields&amp;lineas: {results:[Group&lt;Horario&gt;]}, one per direction</li>
  * <li>GET itinerario?desde&amp;hasta&amp;fechaHora&amp;tipoBusqueda&amp;servicio&amp;fields: {results:[Horario]};
- * fechaHora ISO-8601 UTC, tipoBusqueda "partida" (leave after) or "llegada" (arrive before)</li>
+ * hasta optional (then every train from desde, both ways), fechaHora ISO-8601 UTC, tipoBusqueda "partida"
+ * (leave after) or "llegada" (arrive before)</li>
  * <li>POST reclamos, body ReclamosRequest: ReclamosResponse</li>
  * </ul>
  */

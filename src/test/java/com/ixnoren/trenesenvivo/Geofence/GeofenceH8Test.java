@@ -9,11 +9,14 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,10 @@ import com.ixnoren.trenesenvivo.server.TrenesServer;
 import com.ixnoren.trenesenvivo.ui.horarios.HorariosActivity;
 import com.ixnoren.trenesenvivo.ui.webview.WebviewActivity;
 
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.Region;
+import org.altbeacon.beacon.distance.CurveFittedDistanceCalculator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -39,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +82,7 @@ public class GeofenceH8Test {
     /**
      * A fix at Molino Viejo: the job registers the fences of the stations the server finds near it;
      * the enter posts the station's notification and the server's alert, whose taps open
-     * HorariosActivity for the station and the alert's page.
+     * HorariosActivity for the station and the alert's page; its beacon's alert shows when ranged.
      */
     @Test
     public void jobRegistersNearbyFencesAndEnterNotifiesTheStation() throws Exception {
@@ -96,6 +104,8 @@ public class GeofenceH8Test {
                 && start[0].getComponent().getClassName().equals(GeofenceService.class.getName()));
         assertEquals(List.of("107"), entered(app));
 
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter.getDefaultAdapter().enable();
         service.withIntent(start[0]).startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         EsperaH5.hasta(() -> shadowOf(notifications).getAllNotifications().size() == 2);
@@ -112,6 +122,20 @@ public class GeofenceH8Test {
         Intent pagina = shadowOf(alerta.contentIntent).getSavedIntent();
         assertEquals(WebviewActivity.class.getName(), pagina.getComponent().getClassName());
         assertTrue(pagina.getStringExtra("url").endsWith("web/estaciones/107"));
+
+        // Molino Viejo has a beacon: with Bluetooth on the scanner runs; ranging it near posts its
+        // alert, a beacon the server did not list posts nothing; the scan stops after scanMinutes
+        BeaconManager beacons = BeaconManager.getInstanceForApplication(app);
+        assertEquals(1, beacons.getMonitoredRegions().size());
+        service.get().didEnterRegion(new Region("backgroundRegion", null, null, null));
+        Beacon.setDistanceCalculator(new CurveFittedDistanceCalculator(0.42093, 6.9476, 0.54992));
+        Beacon cerca = new Beacon.Builder().setBluetoothAddress("C4:7C:8D:6A:01:07").setRssi(-59).setTxPower(-59).build();
+        Beacon otro = new Beacon.Builder().setBluetoothAddress("C4:7C:8D:6A:99:99").setRssi(-59).setTxPower(-59).build();
+        beacons.getRangingNotifiers().iterator().next().didRangeBeaconsInRegion(List.of(cerca, otro), null);
+        assertEquals(3, shadowOf(notifications).getAllNotifications().size());
+        assertTrue(shadowOf(shadowOf(notifications).getNotification(456 + 10702)).getContentText().toString().contains("andén 2"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertTrue(beacons.getMonitoredRegions().isEmpty());
 
         shadowOf(locationManager).simulateLocation(fix(-34.6350, -58.4100));
         EsperaH5.hasta(() -> entered(app).size() > 1);

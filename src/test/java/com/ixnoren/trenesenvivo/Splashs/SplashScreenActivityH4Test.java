@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -89,17 +90,34 @@ public class SplashScreenActivityH4Test {
         // the service downloads the config's splash and drops the one the config no longer names
         Intent servicio = shadowOf(app).getNextStartedService();
         Robolectric.buildService(SplashService.class, servicio).create().startCommand(0, 1);
-        EsperaH5.hasta(() -> SplashService.existsFile(app, "bienvenida.png"));
+        EsperaH5.hasta(() -> SplashService.existsFile(app, "bienvenida.png") && SplashService.existsFile(app, "tarjeta.png"));
         assertFalse(vieja.exists());
 
         Activity segunda = Robolectric.buildActivity(SplashAdicionalesActivity.class, adicionales).setup().get();
         ImageView imagen = segunda.findViewById(R.id.viewSplashImagen);
         assertTrue(imagen.getDrawable() instanceof BitmapDrawable);
         assertNull(shadowOf(segunda).getNextStartedActivity());
+        // the second splash acts: tapped, it opens its page over MainActivity
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(segunda).getNextStartedActivity());
+        imagen.performClick();
+        assertTrue(shadowOf(segunda).getNextStartedActivity().getDataString().endsWith("/web/chat"));
         Intent main = shadowOf(segunda).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertFalse(main.getBooleanExtra("suggestUpdate", true));
+
+        // the third is shown while its app is not installed, and skipped once it is
+        Activity tercera = Robolectric.buildActivity(SplashAdicionalesActivity.class, adicionales).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(tercera).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNotNull(shadowOf(tercera).getNextStartedActivity());
+        PackageInfo instalada = new PackageInfo();
+        instalada.packageName = "com.ejemplo.tarjetatransporte";
+        shadowOf(app.getPackageManager()).installPackage(instalada);
+        Activity cuarta = Robolectric.buildActivity(SplashAdicionalesActivity.class, adicionales).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNotNull(shadowOf(cuarta).getNextStartedActivity());
     }
 
     @Test

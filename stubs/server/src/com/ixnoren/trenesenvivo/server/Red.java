@@ -37,6 +37,8 @@ final class Red {
         int id;
         String nombre, nombreCorto, otrosNombres;
         double lat, lon;
+        /** Its beacons as red.json gives them (id, min/maxDistanceMts, mensaje), or null. */
+        JsonArray beacons;
         Linea linea;
         final List<Ramal> ramales = new ArrayList<>();
     }
@@ -148,6 +150,7 @@ final class Red {
             e.otrosNombres = o.has("otrosNombres") ? o.get("otrosNombres").getAsString() : null;
             e.lat = o.get("lat").getAsDouble();
             e.lon = o.get("lon").getAsDouble();
+            e.beacons = o.getAsJsonArray("beacons");
             estaciones.put(e.id, e);
         }
         for (JsonElement el : datos.getAsJsonArray("tiposServicio"))

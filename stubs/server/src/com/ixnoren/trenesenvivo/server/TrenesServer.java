@@ -283,7 +283,8 @@ public final class TrenesServer {
     }
 
     private JsonObject itinerario(Map<String, String> q, LocalDateTime ahora, String base) {
-        Red.Estacion desde = estacion(requerido(q, "desde")), hasta = estacion(requerido(q, "hasta"));
+        Red.Estacion desde = estacion(requerido(q, "desde"));
+        Red.Estacion hasta = q.containsKey("hasta") ? estacion(q.get("hasta")) : null;
         LocalDateTime t = q.containsKey("fechaHora")
                 ? OffsetDateTime.parse(q.get("fechaHora")).atZoneSameInstant(Red.ZONA).toLocalDateTime() : ahora;
         boolean llegada = "llegada".equals(q.get("tipoBusqueda"));
@@ -320,29 +321,55 @@ public final class TrenesServer {
         return res;
     }
 
-    /** Each alert on the station's ramales as a notification shown on arrival; no beacons here. */
+    /**
+     * Each alert on the station's ramales as a notification shown on arrival, and each beacon of
+     * the station (red.json) with one behaviour whose trigger, within its distances, shows its alert.
+     */
     private JsonObject alertasGeo(Red.Estacion e, String base) {
-        JsonArray acciones = new JsonArray();
-        for (JsonElement a : alertasViaje(e, null, base)) {
-            JsonObject data = new JsonObject();
-            data.addProperty("title", e.nombre);
-            data.addProperty("message", a.getAsJsonObject().get("mensaje").getAsString());
-            data.addProperty("url", base + "web/estaciones/" + e.id);
-            data.addProperty("activityTitle", e.nombre);
-            JsonObject accion = new JsonObject();
-            accion.addProperty("id", (long) e.id * 100 + acciones.size() + 1);
-            accion.addProperty("type", "notification");
-            accion.addProperty("autostart", true);
-            accion.add("data", data);
-            acciones.add(accion);
+        JsonArray acciones = new JsonArray(), behaviours = new JsonArray(), beacons = new JsonArray();
+        for (JsonElement a : alertasViaje(e, null, base))
+            acciones.add(accionGeo(e, acciones.size() + 1, true, a.getAsJsonObject().get("mensaje").getAsString(), base));
+        if (e.beacons != null) {
+            for (JsonElement el : e.beacons) {
+                JsonObject b = el.getAsJsonObject(), trigger = new JsonObject(), behaviour = new JsonObject(), beacon = new JsonObject();
+                JsonObject accion = accionGeo(e, acciones.size() + 1, false, b.get("mensaje").getAsString(), base);
+                acciones.add(accion);
+                trigger.add("action", accion.get("id"));
+                trigger.add("minDistanceMts", b.get("minDistanceMts"));
+                trigger.add("maxDistanceMts", b.get("maxDistanceMts"));
+                trigger.addProperty("repeat", false);
+                JsonArray triggers = new JsonArray();
+                triggers.add(trigger);
+                behaviour.add("id", accion.get("id"));
+                behaviour.add("triggers", triggers);
+                behaviours.add(behaviour);
+                beacon.add("id", b.get("id"));
+                beacon.add("behaviour", accion.get("id"));
+                beacons.add(beacon);
+            }
         }
         JsonObject res = new JsonObject();
         res.addProperty("scanMinutes", 15);
-        res.addProperty("useBeaconScanner", false);
+        res.addProperty("useBeaconScanner", beacons.size() > 0);
         res.add("actions", acciones);
-        res.add("behaviours", new JsonArray());
-        res.add("beacons", new JsonArray());
+        res.add("behaviours", behaviours);
+        res.add("beacons", beacons);
         return res;
+    }
+
+    /** A notification action of a station (n-th of its own), that opens the station's page. */
+    private static JsonObject accionGeo(Red.Estacion e, int n, boolean autostart, String mensaje, String base) {
+        JsonObject data = new JsonObject();
+        data.addProperty("title", e.nombre);
+        data.addProperty("message", mensaje);
+        data.addProperty("url", base + "web/estaciones/" + e.id);
+        data.addProperty("activityTitle", e.nombre);
+        JsonObject accion = new JsonObject();
+        accion.addProperty("id", e.id * 100 + n);
+        accion.addProperty("type", "notification");
+        accion.addProperty("autostart", autostart);
+        accion.add("data", data);
+        return accion;
     }
 
     private JsonObject alertaResponse(Red.Linea l, String base) {
@@ -499,6 +526,8 @@ public final class TrenesServer {
                     s.addProperty("imageUrl", base + "img/splash/" + o.get("imageName").getAsString());
                     s.add("imageName", o.get("imageName"));
                     s.add("duration", o.get("duration"));
+                    if (o.has("action")) s.addProperty("action", base + o.get("action").getAsString());
+                    if (o.has("ifAppNotInstalled")) s.add("ifAppNotInstalled", o.get("ifAppNotInstalled"));
                     splashs.add(s);
                 }
                 JsonObject d = new JsonObject();

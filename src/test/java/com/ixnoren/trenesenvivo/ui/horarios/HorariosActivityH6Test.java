@@ -92,7 +92,7 @@ public class HorariosActivityH6Test {
 
     @Test
     public void aScheduledSearchShowsTheServersItineraryForTheChosenTime() throws Exception {
-        HorariosActivity a = abrir(estacion(101), estacion(104));
+        HorariosActivity a = abrir(estacion(103), estacion(104));
         a.radioProgramar.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         TimePicker reloj = a.findViewById(R.id.timePicker);
@@ -101,11 +101,19 @@ public class HorariosActivityH6Test {
         a.findViewById(R.id.btnBuscar).performClick();
 
         hasta(() -> lista(a) != null && lista(a).getAdapter() instanceof HorariosAdapter);
-        List<Horario> esperados = api().getItinerario(101, 104, a.buscarItinerarioRequest.toISO8601UTC(), "partida", null, null)
+        List<Horario> esperados = api().getItinerario(103, 104, a.buscarItinerarioRequest.toISO8601UTC(), "partida", null, null)
                 .execute().body().results;
         assertEquals(esperados.size(), lista(a).getAdapter().getItemCount());
         assertNotNull(texto(a, hora(esperados.get(0).desde.getLlegada())));
         assertNotNull(texto(a, a.buscarItinerarioRequest.getDescripcion()));
+
+        // with no destination, the same search lists the station's departures both ways
+        a.imageClearDestino.performClick();
+        hasta(() -> lista(a) != null && lista(a).getAdapter() instanceof HorariosAdapter);
+        List<Horario> todos = api().getItinerario(103, null, a.buscarItinerarioRequest.toISO8601UTC(), "partida", null, null)
+                .execute().body().results;
+        assertEquals(todos.size(), lista(a).getAdapter().getItemCount());
+        assertTrue(todos.stream().anyMatch(h -> h.servicio.getAscendente()) && todos.stream().anyMatch(h -> !h.servicio.getAscendente()));
     }
 
     @Test
