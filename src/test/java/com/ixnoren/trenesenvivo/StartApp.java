@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnoren.trenesenvivo.Splashs.SplashScreenActivity;
+import com.ixnoren.trenesenvivo.api.TrenesApi;
+import com.ixnoren.trenesenvivo.models.Estacion;
 import com.ixnoren.trenesenvivo.models.Favorito;
 import com.ixnoren.trenesenvivo.server.TrenesServer;
 import com.ixnoren.trenesenvivo.ui.main.MainActivity;
@@ -60,9 +62,11 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         salida.mkdirs();
 
-        // two favourites the user saved earlier
+        // two favourites the user saved earlier, with the stations as the star saves them
+        TrenesApi api = ((TrenesApplication) app).getServicesComponent().getTrenesApi();
         ((TrenesApplication) app).getServicesComponent().getBoxStore().boxFor(Favorito.class)
-                .put(favorito("Casa", 103, "Barrio Norte", null, null), favorito("Al trabajo", 101, "Puerto Central", 106, "El Faro"));
+                .put(favorito("Casa", api.getEstacion(103).execute().body(), null),
+                        favorito("Al trabajo", api.getEstacion(101).execute().body(), api.getEstacion(106).execute().body()));
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String clase = app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name;
@@ -101,13 +105,17 @@ public class StartApp {
         System.out.println(texto + "\nWritten to " + salida.getAbsolutePath());
     }
 
-    private static Favorito favorito(String nombre, int desde, String nombreDesde, Integer hasta, String nombreHasta) {
+    private static Favorito favorito(String nombre, Estacion desde, Estacion hasta) {
         Favorito f = new Favorito();
         f.nombre = nombre;
-        f.estacionDesdeId = desde;
-        f.nombreEstacionDesde = nombreDesde;
-        f.estacionHastaId = hasta;
-        f.nombreEstacionHasta = nombreHasta;
+        f.estacionDesdeId = desde.getId();
+        f.nombreEstacionDesde = desde.getNombre();
+        f.setDesde(desde);
+        if (hasta != null) {
+            f.estacionHastaId = hasta.getId();
+            f.nombreEstacionHasta = hasta.getNombre();
+            f.setHasta(hasta);
+        }
         f.deleted = false;
         return f;
     }

@@ -37,6 +37,10 @@ public class BuscarItinerarioRequest {
         this.tipoBusqueda = tipoBusqueda;
     }
 
+    public Date getFechaHora() {
+        return fechaHora;
+    }
+
     public void setFechaHora(Date fechaHora) {
         this.fechaHora = fechaHora;
     }

@@ -262,7 +262,7 @@ public class EstacionesActivity extends AppCompatActivity implements Estaciones.
                     estacionesFragmentAdapter.addAt(0, busquedaFragment);
                     tabLayout.addTab(tabLayout.newTab().
                             setText(getResources().getString(R.string.txt_estaciones_tab_resultados))
-                            .setTag(BUSQUEDA_TAB), 0);
+                            .setTag(BUSQUEDA_TAB), 0, true);
                 }
             } else {
                 // With no tabs at all yet, the search tab becomes the only one.

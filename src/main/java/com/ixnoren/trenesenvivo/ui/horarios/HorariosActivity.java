@@ -388,7 +388,9 @@ public class HorariosActivity extends AppCompatActivity implements Horarios.View
     @Override
     public void showSelectorFecha() {
         radioProgramar.setChecked(true);
-        mostrarFragment(FechaFragment.newInstance());
+        FechaFragment fecha = FechaFragment.newInstance();
+        if (buscarItinerarioRequest != null) fecha.setFecha(buscarItinerarioRequest.getFechaHora());
+        mostrarFragment(fecha);
     }
 
     @Override

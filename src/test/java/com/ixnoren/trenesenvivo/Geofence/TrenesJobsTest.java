@@ -1,0 +1,68 @@
+package com.ixnoren.trenesenvivo.Geofence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
+import com.ixnoren.trenesenvivo.Geofence.jobs.DismissAlertJob;
+import com.ixnoren.trenesenvivo.Geofence.jobs.GeofenceJob;
+import com.ixnoren.trenesenvivo.Geofence.jobs.GeofenceStopJob;
+import com.ixnoren.trenesenvivo.models.geofences.beacons.BeaconAction;
+import com.ixnoren.trenesenvivo.models.geofences.beacons.BeaconActionData;
+import com.ixnoren.trenesenvivo.widgets.RefreshWidgetJob;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrenesJobsTest {
+
+    /** Boot restarts the geofence jobs, and every tag the app schedules gets its job. */
+    @Test
+    public void bootRestartsGeofenceJobAndEveryScheduledTagHasAJob() {
+        Context context = RuntimeEnvironment.getApplication();
+        JobManager.instance().cancelAll();
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(context.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, JobManager.instance().getAllJobRequestsForTag(GeofenceJob.TAG).size());
+
+        RefreshWidgetJob.scheduleJob();
+        DismissAlertJob.scheduleJob();
+        GeofenceStopJob.scheduleJob(15);
+        TrenesJobCreator creator = new TrenesJobCreator();
+        assertEquals(5, JobManager.instance().getAllJobRequests().size());
+        for (JobRequest request : JobManager.instance().getAllJobRequests()) {
+            assertNotNull(request.getTag(), creator.create(request.getTag()));
+        }
+    }
+
+    private static BeaconAction alerta(long id, String url) {
+        BeaconAction action = new BeaconAction();
+        action.id = id;
+        action.type = "notification";
+        action.data = new BeaconActionData();
+        action.data.title = "Alerta " + id;
+        action.data.url = url;
+        return action;
+    }
+
+    /** Each alert's tap opens its own page, not the page of an alert posted after it. */
+    @Test
+    public void eachAlertOpensItsOwnPage() {
+        Context context = RuntimeEnvironment.getApplication();
+        TrenesAlerts.executeAction(context, alerta(1, "pagina-a"), "geofence");
+        TrenesAlerts.executeAction(context, alerta(2, "pagina-b"), "geofence");
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("pagina-a", shadowOf(shadowOf(manager).getNotification(457).contentIntent).getSavedIntent().getStringExtra("url"));
+    }
+}

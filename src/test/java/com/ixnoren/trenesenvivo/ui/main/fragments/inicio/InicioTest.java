@@ -1,0 +1,108 @@
+package com.ixnoren.trenesenvivo.ui.main.fragments.inicio;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.ixnoren.trenesenvivo.Espera;
+import com.ixnoren.trenesenvivo.R;
+import com.ixnoren.trenesenvivo.adapters.LineasAdapter;
+import com.ixnoren.trenesenvivo.api.TrenesApi;
+import com.ixnoren.trenesenvivo.models.Horario;
+import com.ixnoren.trenesenvivo.models.LineaSimple;
+import com.ixnoren.trenesenvivo.server.TrenesServer;
+import com.ixnoren.trenesenvivo.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+
+/** InicioFragment's polling of the lines and InicioPresenter's answer handling. */
+@RunWith(RobolectricTestRunner.class)
+public class InicioTest {
+
+    @Test
+    public void unaSolaCadenaDeRefrescoAunqueSeTireParaActualizar() throws Exception {
+        TrenesServer.ensureStarted();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InicioFragment inicio = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f instanceof InicioFragment) inicio = (InicioFragment) f;
+        Espera.hasta(() -> Espera.texto(activity, "Sierra") != null);
+
+        // from now on each request is counted and answered at once
+        InicioFragment fragment = inicio;
+        int[] pedidos = {0};
+        fragment.presenter = new InicioPresenter(fragment, null, null) {
+            @Override
+            public void requestListadoLineas() {
+                pedidos[0]++;
+                fragment.showLineas(new ArrayList<>());
+            }
+        };
+        // onCreateView and onResume each started a chain; a pull to refresh starts another
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(fragment.refreshLayout, "mListener").onRefresh();
+        pedidos[0] = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(1, pedidos[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(2, pedidos[0]);
+    }
+
+    @Test
+    public void unaFilaReusadaRecuperaSuSeparador() {
+        LineasAdapter adapter = new LineasAdapter();
+        adapter.setData(Arrays.asList(new LineaSimple(), new LineaSimple()));
+        LineasAdapter.ItemViewHolder fila = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(fila, 1);
+        assertEquals(View.GONE, fila.itemView.findViewById(R.id.include_separador).getVisibility());
+        adapter.onBindViewHolder(fila, 0);
+        assertEquals(View.VISIBLE, fila.itemView.findViewById(R.id.include_separador).getVisibility());
+    }
+
+    @Test
+    public void unaRespuestaDeErrorMuestraElErrorYNoVaciaLaLista() throws Exception {
+        int puerto = TrenesServer.ensureStarted();
+        // a path the server does not know: it answers 404
+        TrenesApi api = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + puerto + "/nada/")
+                .addConverterFactory(MoshiConverterFactory.create()).build().create(TrenesApi.class);
+        List<String> llamadas = new ArrayList<>();
+        Inicio.View view = new Inicio.View() {
+            public void loadCards(List<Horario> horarios) {
+            }
+
+            public void loadCardError() {
+            }
+
+            public void showError() {
+                llamadas.add("error");
+            }
+
+            public void showLineas(List<LineaSimple> lineas) {
+                llamadas.add("lineas " + lineas);
+            }
+
+            public void showLoadingLineas() {
+            }
+        };
+        new InicioPresenter(view, null, api).requestListadoLineas();
+        Espera.hasta(() -> !llamadas.isEmpty());
+        assertEquals("[error]", llamadas.toString());
+    }
+}
