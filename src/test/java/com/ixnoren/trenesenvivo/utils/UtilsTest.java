@@ -26,9 +26,13 @@ public class UtilsTest {
         assertEquals(ModoHorasDias.MODO_NOCHE, ModoHorasDias.getModo(20));
     }
 
-    /** An empty filter goes as an empty value, which the server reads as "no filter". */
+    /** A filter goes as one comma-separated value; an empty one as an empty value, which the server reads as "no filter". */
     @Test
     public void emptyRetrofitArrayIsEmptyValue() {
         assertEquals("", new RetrofitArray<Integer>().toString());
+        RetrofitArray<Integer> lineas = new RetrofitArray<>();
+        lineas.add(1);
+        lineas.add(3);
+        assertEquals("1,3", lineas.toString());
     }
 }
