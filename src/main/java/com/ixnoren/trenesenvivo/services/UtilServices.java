@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.graphics.Palette;
 import android.widget.ImageView;
 
@@ -92,8 +91,8 @@ public class UtilServices
             });
         }catch (Exception e){
             Timber.e(e.fillInStackTrace(),"onCreate: failed to create bitmap from background");
-            collapsingToolbar.setContentScrimColor(ContextCompat.getColor(context, defaultContentScrimColor));
-            collapsingToolbar.setStatusBarScrimColor(ContextCompat.getColor(context, defaultStatusBarScrimColor));
+            collapsingToolbar.setContentScrimColor(defaultContentScrimColor);
+            collapsingToolbar.setStatusBarScrimColor(defaultStatusBarScrimColor);
         }
     }
 

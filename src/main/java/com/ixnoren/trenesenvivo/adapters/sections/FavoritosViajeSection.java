@@ -93,11 +93,9 @@ public class FavoritosViajeSection extends StatelessSection {
             {
                 itemHolder.txtDesde.setText(favorito.nombreEstacionDesde);
             }
-            // The destination text is only set when a destination name exists.
-            if(favorito.nombreEstacionHasta!=null){
-                if(itemHolder.txtHasta!=null) {
-                    itemHolder.txtHasta.setText(favorito.nombreEstacionHasta);
-                }
+            // A missing destination name clears the text, so a reused row shows no earlier one.
+            if(itemHolder.txtHasta!=null) {
+                itemHolder.txtHasta.setText(favorito.nombreEstacionHasta);
             }
             // position is the section-relative index captured at bind time. It is passed to
             // onDeleteClick unchanged.
@@ -116,13 +114,15 @@ public class FavoritosViajeSection extends StatelessSection {
                         listener.onItemClick(favorito);
                 }
             });
-            itemHolder.layoutContenido.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if(listener!=null)
-                        listener.onItemClick(favorito);
-                }
-            });
+            if(itemHolder.layoutContenido!=null) {
+                itemHolder.layoutContenido.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if(listener!=null)
+                            listener.onItemClick(favorito);
+                    }
+                });
+            }
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -293,9 +293,16 @@ public class EstacionesActivity extends AppCompatActivity implements Estaciones.
         overridePendingTransition(0, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the getRamales retries, so none outlive the screen.
+        mHandler.removeCallbacks(runnable);
+    }
+
     /**
      * The snackbar is created and shown only once. Every error schedules another getRamales after
-     * 5 s (5000 ms), so retries repeat until one succeeds.
+     * 5 s (5000 ms), so retries repeat until one succeeds or the screen is destroyed.
      */
     @Override
     public void mostrarError(String mensaje) {
@@ -304,7 +311,10 @@ public class EstacionesActivity extends AppCompatActivity implements Estaciones.
             snackbar.getView().setBackgroundColor(getApplicationContext().getResources().getColor(R.color.colorError));
             snackbar.show();
         }
-        mHandler.postDelayed(runnable, TimeUnit.SECONDS.toMillis(5));
+        // A failure that arrives after onDestroy schedules no retry.
+        if (!isDestroyed()) {
+            mHandler.postDelayed(runnable, TimeUnit.SECONDS.toMillis(5));
+        }
     }
 
     @Override

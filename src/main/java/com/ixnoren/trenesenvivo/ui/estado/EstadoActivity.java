@@ -43,7 +43,7 @@ import org.parceler.Parcels;
 
 /**
  * Shows the alerts for the line passed in the "linea" extra. While requests fail, it keeps one
- * error snackbar up and retries 5 seconds after each failure.
+ * error snackbar up and retries 5 seconds after each failure until the screen is destroyed.
  */
 public class EstadoActivity extends AppCompatActivity implements Estado.View {
 
@@ -215,6 +215,8 @@ public class EstadoActivity extends AppCompatActivity implements Estado.View {
 
     @Override
     public void mostrarError(String mensaje) {
+        // Stops the swipe spinner if this request came from a pull-to-refresh.
+        swipeRefreshLayout.setRefreshing(false);
         // Only one snackbar shows at a time, so repeated errors keep the first message.
         if(snackbarError==null){
             snackbarError = Snackbar.make(rootLayout, mensaje, Snackbar.LENGTH_INDEFINITE);
@@ -222,9 +224,21 @@ public class EstadoActivity extends AppCompatActivity implements Estado.View {
             snackBarView.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.colorError));
             snackbarError.show();
         }
-        // Each error posts one retry 5000 ms later. A successful response posts none, which ends
-        // the cycle.
-        mHandler.postDelayed(runnableActualizar, TimeUnit.SECONDS.toMillis(5));
+        // Each error replaces any pending retry with one 5000 ms later. A successful response
+        // posts none, which ends the cycle, and so does leaving the screen.
+        mHandler.removeCallbacks(runnableActualizar);
+        if (!isDestroyed()) {
+            mHandler.postDelayed(runnableActualizar, TimeUnit.SECONDS.toMillis(5));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // mHandler is null when onCreate finished early without a line.
+        if (mHandler != null) {
+            mHandler.removeCallbacks(runnableActualizar);
+        }
     }
 
     /**

@@ -112,8 +112,9 @@ public class SelectorActivity extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The WebView's state goes into the activity bundle so the loaded page and its history
-        // survive recreation.
+        // survive recreation, and the chosen station with it, so retry still has one to load.
         webView.saveState(outState);
+        outState.putParcelable("estacion", Parcels.wrap(estacion));
     }
 
     @Override
@@ -121,6 +122,7 @@ public class SelectorActivity extends AppCompatActivity {
         super.onRestoreInstanceState(savedInstanceState);
         // Runs only when a saved bundle exists, so restoreState never receives null here.
         webView.restoreState(savedInstanceState);
+        estacion = Parcels.unwrap(savedInstanceState.getParcelable("estacion"));
     }
 
     private void setupAppBar() {

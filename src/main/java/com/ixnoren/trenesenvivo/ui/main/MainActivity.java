@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements Main.View, MainFr
 
             @Override
             public void onPageSelected(int i) {
-                bottomNavigationView.getMenu().getItem(i).setChecked(false);
+                bottomNavigationView.getMenu().getItem(i).setChecked(true);
                 // Titles are indexed by page position, so a fourth page would throw
                 // ArrayIndexOutOfBoundsException. Page 0 shows appName rather than titleInicio.
                 String[] titles = new String[]{appName, getString(R.string.fragment_favoritos_title), getString(R.string.fragment_alertas_title)};

@@ -137,8 +137,7 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 				.build();
 		provider.inject(this);
 
-		// With no item animator, the in-place range updates below redraw rows without change
-		// animations.
+		// With no item animator, the updates below redraw rows without change animations.
 		recyclerView.setItemAnimator(null);
 
 		sectionedRecyclerViewAdapter = new SectionedRecyclerViewAdapter();
@@ -263,14 +262,14 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 					recyclerView.setVisibility(View.VISIBLE);
 					recyclerLoading.setVisibility(View.GONE);
 					estacionesSection2.setCercanas(estacones);
-					// The range covers only the new list's size. For example, 4 results notify
-					// rows 0 to 3 of that section.
-					sectionedRecyclerViewAdapter.notifyItemRangeChangedInSection(estacionesSection2, 0, estacones.size());
 				}
 			} else {
 				Log.d(TAG, "Sin cercanas");
 				estacionesSection2.setVisible(false);
 			}
+			// A full refresh, because the sections shown and the number of nearby rows may both
+			// have changed.
+			sectionedRecyclerViewAdapter.notifyDataSetChanged();
 		});
 
 	}
@@ -288,12 +287,12 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 					recyclerView.setVisibility(View.VISIBLE);
 					recyclerLoading.setVisibility(View.GONE);
 					estacionesSection1.setEstaciones(estaciones);
-					sectionedRecyclerViewAdapter.notifyItemRangeChangedInSection(estacionesSection1, 0, estaciones.size());
 				}
 			} else {
 				Log.d(TAG, "Recientes vacio");
 				estacionesSection1.setVisible(false);
 			}
+			sectionedRecyclerViewAdapter.notifyDataSetChanged();
 		});
 
 	}
@@ -307,6 +306,7 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 			recyclerLoading.setVisibility(View.GONE);
 			sinCercanasSection.setVisible(true);
 			estacionesSection2.setVisible(false);
+			sectionedRecyclerViewAdapter.notifyDataSetChanged();
 		});
 
 	}
@@ -349,6 +349,7 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 			recyclerView.setVisibility(View.VISIBLE);
 			recyclerLoading.setVisibility(View.GONE);
 			estacionesSection1.setVisible(false);
+			sectionedRecyclerViewAdapter.notifyDataSetChanged();
 		});
 	}
 }

@@ -169,6 +169,8 @@ public class SugeridasPresenter implements Sugeridas.Presenter {
 					} else {
 						view.sinRecientes();
 					}
+				} else {
+					view.sinRecientes();
 				}
 			}
 
@@ -199,8 +201,9 @@ public class SugeridasPresenter implements Sugeridas.Presenter {
 			locationCallback = new LocationCallback() {
 				@Override
 				public void onLocationResult(LocationResult locationResult) {
-					// Updates are removed on the first result, so each call gets a single fix.
-					client.removeLocationUpdates(locationCallback);
+					// Each callback removes itself on its first result, so each call gets a single
+					// fix even when a later call has replaced locationCallback.
+					client.removeLocationUpdates(this);
 					onLocationChanged(locationResult.getLastLocation());
 				}
 			};

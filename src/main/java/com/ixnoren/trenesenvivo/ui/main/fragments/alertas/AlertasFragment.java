@@ -1,5 +1,6 @@
 package com.ixnoren.trenesenvivo.ui.main.fragments.alertas;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -208,20 +209,25 @@ public class AlertasFragment extends Fragment implements Alertas.View {
     public void mostrarError(String mensaje) {
         // Does nothing while detached from a context, so no retry is scheduled then.
         if (getContext() != null) {
+            // Stops the pull-to-refresh spinner on the error path too.
+            swipeRefreshLayout.setRefreshing(false);
             // The snackbar needs an attached host, but the retry below is scheduled either way.
             if (mListener != null) {
                 snackbarError = Snackbar.make(coordinatorLayout, mensaje, Snackbar.LENGTH_INDEFINITE);
                 snackbarError.getView().setBackgroundColor(getContext().getResources().getColor(R.color.colorError));
                 snackbarError.show();
             }
-            // Retries after 5 seconds (5000 ms). Repeated failures keep rescheduling until onStop
-            // clears the handler.
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    alertasPresenter.requestAlertas();
-                }
-            },  TimeUnit.SECONDS.toMillis(5));
+            // Retries after 5 seconds (5000 ms), replacing any pending retry, and only while
+            // started: onStop clears the handler and onStart requests again.
+            mHandler.removeCallbacksAndMessages(null);
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        alertasPresenter.requestAlertas();
+                    }
+                }, TimeUnit.SECONDS.toMillis(5));
+            }
         }
     }
 

@@ -37,11 +37,13 @@ public class FavoritasPresenter implements Favoritas.Presenter {
                 .notNull(Favorito_.estacionHastaId)
                 .build();
         List<Favorito> viajes = viajesQuery.find();
+        viajesQuery.close();
         Query<Favorito> estacionesQuery = boxStore.boxFor(Favorito.class).query()
                 .equal(Favorito_.deleted, false)
                 .isNull(Favorito_.estacionHastaId)
                 .build();
         List<Favorito> estaciones = estacionesQuery.find();
+        estacionesQuery.close();
         // The lists are shown if either one has entries. For example, 0 trips and 2 stations still
         // calls mostrarFavoritos, with an empty trip list.
         if (viajes.size() + estaciones.size() > 0) {

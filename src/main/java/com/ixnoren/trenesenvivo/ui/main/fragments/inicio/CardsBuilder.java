@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.RequestManager;
 import com.ixnoren.trenesenvivo.R;
+import com.ixnoren.trenesenvivo.adapters.HorariosAdapter;
 import com.ixnoren.trenesenvivo.models.Horario;
 import com.ixnoren.trenesenvivo.services.UtilServices;
 import com.ixnoren.trenesenvivo.viewholders.HorarioViewHolder;
@@ -76,7 +77,21 @@ public class CardsBuilder {
 
         private void setupView() {
             View layoutWhole = view.findViewById(R.id.layout_item_horario);
-            new HorarioViewHolder(layoutWhole);
+            // Taps on the card go to the listener set with setOnItemClickListener, if any.
+            new HorarioViewHolder(layoutWhole).cargarDatos(context, horario, new HorariosAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(Horario horario) {
+                    if (listener != null) listener.onItemClick(horario);
+                }
+
+                @Override
+                public void onMapaItemClick(Horario horario, View mapButton, View divisorText) {
+                }
+
+                @Override
+                public void onShareItemClick(Horario horario) {
+                }
+            });
         }
 
         public View getView() {

@@ -262,6 +262,8 @@ public class InicioFragment extends Fragment implements Inicio.View {
         // Skipped once the fragment is detached, when resources and the coordinator layout are
         // unavailable.
         if (getContext() != null && isAdded()) {
+            // Stops the swipe spinner if this load came from a pull-to-refresh.
+            refreshLayout.setRefreshing(false);
             if (canShowError) {
                 if (mListener != null) {
                     snackbarError = Snackbar.make(coordinatorLayout, getResources().getString(R.string.error_conexion_internet), Snackbar.LENGTH_INDEFINITE);

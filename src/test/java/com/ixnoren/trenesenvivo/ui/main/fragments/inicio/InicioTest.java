@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.ixnoren.trenesenvivo.Espera;
 import com.ixnoren.trenesenvivo.R;
@@ -16,6 +17,8 @@ import com.ixnoren.trenesenvivo.api.TrenesApi;
 import com.ixnoren.trenesenvivo.models.Horario;
 import com.ixnoren.trenesenvivo.models.LineaSimple;
 import com.ixnoren.trenesenvivo.server.TrenesServer;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter;
 import com.ixnoren.trenesenvivo.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -28,6 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import retrofit2.Retrofit;
@@ -63,6 +68,25 @@ public class InicioTest {
         assertEquals(1, pedidos[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(2, pedidos[0]);
+    }
+
+    /** A schedule card shows its horario and hands a tap to the listener. */
+    @Test
+    public void unaTarjetaMuestraSuHorarioYAvisaElToque() throws Exception {
+        TrenesServer.ensureStarted();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Horario horario = new Moshi.Builder().add(Date.class, new Rfc3339DateJsonAdapter()).build().adapter(Horario.class).fromJson("{\"desde\":{\"id\":101,\"nombre\":\"Puerto\",\"segundos\":240},"
+                + "\"servicio\":{\"id\":1,\"realtime\":true,\"destino\":{\"nombreCorto\":\"Faro\"},\"tipoServicio\":{\"id\":1,\"nombre\":\"Común\"},"
+                + "\"ramal\":{\"id\":11,\"cabeceraInicial\":\"Puerto\",\"cabeceraFinal\":\"Faro\"}}}");
+        List<Horario> tocados = new ArrayList<>();
+        CardsBuilder cards = new CardsBuilder(activity, null, null);
+        cards.setOnItemClickListener(tocados::add);
+        cards.setHorarios(Collections.singletonList(horario));
+        View tarjeta = cards.build().setViewForPosition(0);
+        assertEquals("Faro", ((TextView) tarjeta.findViewById(R.id.txt_destino)).getText().toString());
+        assertEquals("4", ((TextView) tarjeta.findViewById(R.id.txt_minutos)).getText().toString());
+        tarjeta.findViewById(R.id.layout_item_horario).performClick();
+        assertEquals(Collections.singletonList(horario), tocados);
     }
 
     @Test
