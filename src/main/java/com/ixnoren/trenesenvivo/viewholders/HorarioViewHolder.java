@@ -121,6 +121,8 @@ public class HorarioViewHolder extends RecyclerView.ViewHolder {
 
         if (alphaSinFormacion != null && horario.servicio.getFormacion() == null) {
             layoutItemHorario.setAlpha(alphaSinFormacion);
+        } else {
+            layoutItemHorario.setAlpha(1f);
         }
 
         int colorBackground = ContextCompat.getColor(context, R.color.colorBackgroundOld);
@@ -212,6 +214,8 @@ public class HorarioViewHolder extends RecyclerView.ViewHolder {
             SimpleDateFormat formatoHorario = new SimpleDateFormat("HH:mm");
             formatoHorario.setTimeZone(TimeZone.getTimeZone(context.getString(R.string.timezone)));
             txtHora.setText(formatoHorario.format(horario.desde.getLlegada()));
+            txtAnden.setVisibility(View.VISIBLE);
+            txtTituloAnden.setVisibility(View.VISIBLE);
 
             if (horario.desde.getAnden() != null) {
                 txtAnden.setText(horario.desde.getAnden());

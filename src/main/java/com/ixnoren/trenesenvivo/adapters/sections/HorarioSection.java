@@ -18,6 +18,7 @@ import com.ixnoren.trenesenvivo.viewholders.HorarioViewHolder;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -87,7 +88,7 @@ public class HorarioSection extends StatelessSection {
         // The loop stops at the first row whose service has a formation. The value is therefore 0
         // or 1 and only acts as a flag.
         Integer conFormacion = 0;
-        for(Horario horario: horarios){
+        for(Horario horario: horarios != null ? horarios : Collections.<Horario>emptyList()){
             if(horario.servicio.getFormacion()!=null) {
                 conFormacion++;
                 break;
@@ -101,7 +102,7 @@ public class HorarioSection extends StatelessSection {
         headerHolder.btnMapa.setOnClickListener(view -> {
             // The map opens for the final head station of the first row's service, whichever row
             // has the formation.
-            if(horarios.size()>0) {
+            if(horarios != null && horarios.size()>0) {
                 Horario horario = horarios.get(0);
                 if (listenerHeader != null)
                     listenerHeader.onMapaClick(horario.servicio.getCabeceraFinal().getId(), view);

@@ -277,6 +277,8 @@ public class DetalleActivity extends AppCompatActivity implements Detalle.View {
                 Boolean esTiempoReal = horario.servicio.isRealTime();
 
                 if (esTiempoReal) {
+                        // Replaces any refresh still pending, so a late reply starts no second loop.
+                        handler.removeCallbacksAndMessages(null);
                         // Only a reply shown while resumed schedules the next one: onResume fetches
                         // at once, and a reply after onPause would poll on with nobody watching.
                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
@@ -397,7 +399,7 @@ public class DetalleActivity extends AppCompatActivity implements Detalle.View {
 
                         //Sin posición previa o con un salto mayor a un paso, se parte directamente de la posición final
                         Float inicioAnimacion = params.guidePercent;
-                        if (params.guidePercent == 0 || (porcentajeFinal - params.guidePercent) > pasoPorcentaje) {
+                        if (params.guidePercent == 0 || (porcentajeFinal - params.guidePercent) > pasoPorcentaje / 100) {
                                 inicioAnimacion = porcentajeFinal;
                         }
 
@@ -508,6 +510,7 @@ public class DetalleActivity extends AppCompatActivity implements Detalle.View {
         @Override
         public void showError() {
                 DetalleActivity activity=this;
+                handler.removeCallbacksAndMessages(null);
                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
                 handler.postDelayed(() -> {
                         activity.presenter.getTiempos(activity.estacionDesde,activity.estacionHasta,activity.horario.servicio.getId(),buscarItinerarioRequest);

@@ -142,6 +142,9 @@ public class HorariosPresenter implements Horarios.Presenter{
         LocationRequest locationRequest = new LocationRequest()
                 .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                 .setInterval(10000);
+        // A search still waiting for its fix is replaced, so only the callback kept here listens.
+        if (locationCallback != null)
+            client.removeLocationUpdates(locationCallback);
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -167,7 +170,8 @@ public class HorariosPresenter implements Horarios.Presenter{
     @Override
     public void cancelSearchingLocation() {
         // The loading indicator is hidden and the flag cleared even when no search was running.
-        client.removeLocationUpdates(locationCallback);
+        if (locationCallback != null)
+            client.removeLocationUpdates(locationCallback);
         isSearchingLocation = false;
         view.showLoadingLocalizando(false);
     }

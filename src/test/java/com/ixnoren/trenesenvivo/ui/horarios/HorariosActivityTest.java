@@ -173,4 +173,23 @@ public class HorariosActivityTest {
         hasta(() -> lista(a) != null && lista(a).getAdapter() instanceof SectionedRecyclerViewAdapter);
         assertEquals(puerto.getNombre(), a.txtDesde.getText().toString());
     }
+
+    @Test
+    public void aSecondSearchForTheNearestStationLeavesNoLocationListenerAfterTheFix() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = new Intent(app, HorariosActivity.class);
+        intent.putExtra("linea", Parcels.wrap(api().getLineas().execute().body().get(0)));
+        HorariosActivity a = Robolectric.buildActivity(HorariosActivity.class, intent).setup().get();
+        // with no recent fix the search waits for a live one, and the user asks again before it comes
+        a.presenter.obtenerCercana();
+        Location aqui = new Location(LocationManager.GPS_PROVIDER);
+        aqui.setLatitude(estacion(101).getPosicion().getLat());
+        aqui.setLongitude(estacion(101).getPosicion().getLon());
+        aqui.setTime(System.currentTimeMillis());
+        LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).simulateLocation(aqui);
+        hasta(() -> a.estacionDesde != null);
+        assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
+    }
 }

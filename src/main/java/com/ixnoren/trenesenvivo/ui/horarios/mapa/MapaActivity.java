@@ -613,6 +613,7 @@ public class MapaActivity extends AppCompatActivity implements Mapa.View {
 
         runOnUiThread(() -> map.invalidate());
         // Keeps polling. With SEGUNDOS_ACTUALIZAR = 5 this is 5000 ms.
+        mHandler.removeCallbacks(runnableGetTiempos);
         mHandler.postDelayed(runnableGetTiempos, TimeUnit.SECONDS.toMillis(SEGUNDOS_ACTUALIZAR));
     }
 
@@ -693,6 +694,7 @@ public class MapaActivity extends AppCompatActivity implements Mapa.View {
 
     @Override
     public void mostrarError(String mensaje) {
+        mHandler.removeCallbacks(runnableGetTiempos);
         mHandler.postDelayed(runnableGetTiempos, 10 * 1000);
     }
 }

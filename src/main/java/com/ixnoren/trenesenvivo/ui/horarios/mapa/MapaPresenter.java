@@ -76,7 +76,7 @@ public class MapaPresenter implements Mapa.Presenter {
             destinoId = estacionHasta.getId();
 
         // estacionDesde must be non-null.
-        Call<PaginationContainer<Horario>> call = trenesApi.getHorarios(estacionDesde.getId(), destinoId, FIELDS_WITH_POSITION, lineasFinal, null, tiposServicio, paginar, offset);
+        Call<PaginationContainer<Horario>> call = trenesApi.getHorarios(estacionDesde.getId(), destinoId, FIELDS_WITH_POSITION, lineasFinal, ramalesFinal, tiposServicio, paginar, offset);
         call.enqueue(new Callback<PaginationContainer<Horario>>() {
             @Override
             public void onResponse(Call<PaginationContainer<Horario>> call, Response<PaginationContainer<Horario>> response) {

@@ -4,6 +4,7 @@ import static com.ixnoren.trenesenvivo.Espera.hasta;
 import static com.ixnoren.trenesenvivo.ui.horarios.HorariosActivityTest.api;
 import static com.ixnoren.trenesenvivo.ui.horarios.HorariosActivityTest.estacion;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,8 @@ import com.ixnoren.trenesenvivo.server.TrenesServer;
 import com.ixnoren.trenesenvivo.utils.RetrofitArray;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -85,5 +88,40 @@ public class MapaActivityTest {
         a.mostrarTiempos(a.horarios);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(1, llamadas[0]);
+    }
+
+    @Test
+    public void aReplyStillInFlightAtAResumeLeavesOnePollingChain() throws Exception {
+        ActivityController<MapaActivity> c = mapa().setup();
+        MapaActivity a = c.get();
+        hasta(() -> a.horarios != null);
+        int[] llamadas = {0};
+        // the server's replies are held back: each poll stays in flight until its reply is shown below
+        a.mapaPresenter = new MapaPresenter(a, null, api()) {
+            @Override
+            public void getTiempos(Estacion d, Estacion h, List<LineaSimple> l, List<RamalDetalle> r, Integer t, Integer p, Integer o) {
+                llamadas[0]++;
+            }
+        };
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.mostrarTiempos(a.horarios);
+        a.mostrarError("sin red");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(3, llamadas[0]);
+    }
+
+    @Test
+    public void aBranchListShowsOnlyThatBranchsTrains() throws Exception {
+        Estacion puerto = estacion(101);
+        RamalDetalle ramal = puerto.getRamales().get(1);
+        Intent intent = mapa().getIntent();
+        intent.putExtra("hasta", Parcels.wrap(estacion(103)));
+        intent.putExtra("ramales", Parcels.wrap(new ArrayList<>(Collections.singletonList(ramal))));
+        MapaActivity a = Robolectric.buildActivity(MapaActivity.class, intent).setup().get();
+        hasta(() -> a.horarios != null);
+        assertFalse(a.horarios.isEmpty());
+        for (Horario h : a.horarios) assertEquals(ramal.getId(), h.servicio.getRamal().getId());
     }
 }

@@ -474,6 +474,7 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
             if(buscarItinerarioRequest == null) {
                 // Each result schedules the next fetch. Nothing repeats on its own, so a result
                 // that never arrives stops the cycle.
+                mHandler1.removeCallbacks(runnableGetTiempos);
                 mHandler1.postDelayed(runnableGetTiempos, TimeUnit.SECONDS.toMillis(SEGUNDOS_ACTUALIZAR));
             }
         } else {
@@ -481,6 +482,7 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
             recyclerView.setVisibility(View.GONE);
             layoutNoTrenes.setVisibility(View.VISIBLE);
             if(buscarItinerarioRequest == null) {
+                mHandler1.removeCallbacks(runnableGetTiempos);
                 mHandler1.postDelayed(runnableGetTiempos, TimeUnit.SECONDS.toMillis(SEGUNDOS_ACTUALIZAR));
             }
         }
@@ -504,6 +506,7 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
             recyclerView.setVisibility(View.GONE);
             layoutNoTrenes.setVisibility(View.VISIBLE);
             if(buscarItinerarioRequest == null) {
+                mHandler1.removeCallbacks(runnableGetTiempos);
                 mHandler1.postDelayed(runnableGetTiempos, TimeUnit.SECONDS.toMillis(SEGUNDOS_ACTUALIZAR));
             }
             return;
@@ -514,6 +517,7 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
             recyclerView.setVisibility(View.GONE);
             layoutNoTrenes.setVisibility(View.VISIBLE);
             if(buscarItinerarioRequest == null) {
+                mHandler1.removeCallbacks(runnableGetTiempos);
                 mHandler1.postDelayed(runnableGetTiempos, TimeUnit.SECONDS.toMillis(SEGUNDOS_ACTUALIZAR));
             }
             return;
@@ -535,6 +539,7 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
         // Cada 10 segundos se actualiza, si llamo un nuevo intent éste se cancelará sin volver a llamarse
         // Si es programado no repetimos
         if(buscarItinerarioRequest == null) {
+            mHandler1.removeCallbacks(runnableGetTiempos);
             mHandler1.postDelayed(runnableGetTiempos, TimeUnit.SECONDS.toMillis(SEGUNDOS_ACTUALIZAR));
         }
     }
@@ -548,6 +553,7 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
                 mListener.mostrarError(mensaje, Snackbar.LENGTH_INDEFINITE);
             }
             // Probamos de nuvo en 10 segundos
+            mHandler1.removeCallbacks(runnableGetTiempos);
             mHandler1.postDelayed(runnableGetTiempos, 10 * 1000);
         } else {
             if (mListener != null) {
