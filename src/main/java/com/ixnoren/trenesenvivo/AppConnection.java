@@ -9,7 +9,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -35,8 +38,8 @@ public class AppConnection {
 	private static RequestQueue _requestQueue;
 
 	/**
-	 * Created lazily on the first call and then shared by every request; later calls reuse it
-	 * whatever Context they pass.
+	 * Created lazily on the first call (or by getImage(String)) and then shared by every request;
+	 * later calls reuse it whatever Context they pass.
 	 */
 	private static RequestQueue getRequestQueue(Context context){
 		//Se verifica que la cola de peticiones exista
@@ -246,13 +249,21 @@ public class AppConnection {
 							@Override
 							public void onResponse(Bitmap bitmap) {
 								subscriber.onNext(bitmap);
+								subscriber.onCompleted();
 							}
 						}, 0, 0, null,
 						new Response.ErrorListener() {
 							public void onErrorResponse(VolleyError error) {
 								subscriber.onNext(null);
+								subscriber.onCompleted();
 							}
 						});
+				// With no Context to build the shared queue, a queue without a disk cache is made.
+				if(_requestQueue == null) {
+					_requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+					_requestQueue.start();
+				}
+				_requestQueue.add(request);
 			}
 		});
 	}

@@ -27,6 +27,7 @@ public class BusquedaActivity extends AppCompatActivity {
         // This bundle will be passed to onCreate if the process is
         // killed and restarted.
         savedInstanceState.putString("termino", termino);
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
@@ -36,8 +37,8 @@ public class BusquedaActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_busqueda); // Associate view with this activity
 
-        // Only the term is restored. The list stays empty until the user edits or submits the
-        // query again.
+        // The term is restored here; the search box gets its text back with the view state,
+        // which loads the list again.
         if (savedInstanceState != null) {
             //Se recupera el termino
             termino = savedInstanceState.getString("termino");
@@ -103,6 +104,13 @@ public class BusquedaActivity extends AppCompatActivity {
         overridePendingTransition(0,0);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closes the cursor of the last results.
+        cursorAdapter.changeCursor(null);
+        super.onDestroy();
+    }
+
     /**
      * {@link android.os.AsyncTask} utilizado para cargar las estaciones encontradas de la BD
      * en una segundo plano.
@@ -123,7 +131,7 @@ public class BusquedaActivity extends AppCompatActivity {
         protected void onPostExecute(Cursor cursor) {
             // Actualiza el cursor del adapter
             if(cursor != null){
-                cursorAdapter.swapCursor(cursor);
+                cursorAdapter.changeCursor(cursor);
             }
         }
     }

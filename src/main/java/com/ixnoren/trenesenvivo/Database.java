@@ -245,8 +245,11 @@ public class Database extends SQLiteAssetHelper {
         SQLiteDatabase db = getReadableDatabase();
 
         // Upper-cased so it matches the UPPER() applied to the columns. SQLite's built-in UPPER
-        // only folds ASCII letters, so accented letters must match as written.
-        query = query.toUpperCase();
+        // only folds ASCII letters, so only those are folded here and accented letters must
+        // match as written.
+        char[] letras = query.toCharArray();
+        for (int i = 0; i < letras.length; i++) if (letras[i] >= 'a' && letras[i] <= 'z') letras[i] -= 32;
+        query = new String(letras);
         // The "? IS NOT ''" test makes an empty search return no rows instead of every station.
         // Only stations with at least one visible ramal are kept, and at most 15 rows are
         // returned.

@@ -88,6 +88,7 @@ public class DatosVivo {
             listaRamales.add(new SpinnerRamalesOption(_idRamal,_idRamalIda,_nombreRamal.toUpperCase()));
             cantidadRamales++;
         }
+        _rtn.close();
 
         //Obtenemos los datos generales sobre la estación en la base de datos
         Cursor estaciones = db.getEstacion(idEstacion, idRamal);
@@ -122,6 +123,7 @@ public class DatosVivo {
         while (rtn.moveToNext()) {
             listaEstaciones.add(rtn.getString(rtn.getColumnIndex("nombre")));
         }
+        rtn.close();
 
     }
     /**

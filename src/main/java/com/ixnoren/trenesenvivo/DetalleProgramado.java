@@ -82,5 +82,6 @@ public class DetalleProgramado extends AppCompatActivity {
         Gson gson = new GsonBuilder().serializeNulls().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         // Stored as JSON under "data", the key onCreate reads back on recreation.
         savedInstanceState.putString ( "data", gson.toJson(salidas) );
+        super.onSaveInstanceState(savedInstanceState);
     }
 }

@@ -218,9 +218,9 @@ public class EstacionActivity extends AppCompatActivity implements
                         shortcutIntent.putExtra("idEstacion", datosVivo.idEstacion);
                         shortcutIntent.putExtra("idRamal", datosVivo.idRamal);
 
-                        // The id is the two numbers written one after the other: station 12 on
-                        // branch 3 gives "123".
-                        String identificador = String.valueOf(datosVivo.idEstacion) + String.valueOf(datosVivo.idRamal);
+                        // The id is the two numbers joined by a dash: station 12 on branch 3 gives
+                        // "12-3".
+                        String identificador = String.valueOf(datosVivo.idEstacion) + "-" + String.valueOf(datosVivo.idRamal);
 
                         ShortcutInfoCompat pinShortcutInfo =
                                 new ShortcutInfoCompat.Builder(view.getContext(), identificador)

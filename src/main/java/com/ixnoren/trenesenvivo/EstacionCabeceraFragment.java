@@ -68,8 +68,9 @@ public class EstacionCabeceraFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Polling runs only while the pager shows this tab. onStart posts a refresh regardless of
-        // visibility.
+        // Polling runs only while the pager shows this tab. onStart posts a refresh only when the
+        // tab is shown.
+        super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser) {
             if(mHandler == null)
                 mHandler = new Handler();
@@ -96,6 +97,8 @@ public class EstacionCabeceraFragment extends Fragment {
     @Override
     public void onStart(){
         super.onStart();
+        if(!getUserVisibleHint())
+            return;
         if(mHandler == null)
             mHandler = new Handler();
         mHandler.post(actualizarDatos);
@@ -203,6 +206,7 @@ public class EstacionCabeceraFragment extends Fragment {
      */
     public void mostrarDatos(ResponseDTO datos){
         if(getView()!=null && datos!=null){
+            reestablecerCampos(getView());
             TextView txtUltimaActualizacion = (TextView)getView().findViewById(R.id.ultimaActualizacion);
             DateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             String reportedDate = df.format(datos.fecha_hora);
@@ -231,8 +235,8 @@ public class EstacionCabeceraFragment extends Fragment {
             for (int j = 1; j <= 3; j++) //3 salidas (cabecera)
             {
                 boolean operable;
-                // Rows past the number of departures are not touched here. Only reestablecerCampos
-                // resets them.
+                // Rows past the number of departures are not touched here; reestablecerCampos,
+                // called above, has reset them.
                 if (salidas.size() >= j) //si existe el índice de ese array
                 {
                     DespachoDTO salida = salidas.get(j - 1);

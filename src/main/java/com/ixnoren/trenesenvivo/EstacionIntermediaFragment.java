@@ -130,6 +130,7 @@ public class EstacionIntermediaFragment extends Fragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if(mHandler==null) {
                 mHandler = new Handler();
@@ -156,6 +157,10 @@ public class EstacionIntermediaFragment extends Fragment {
     @Override
     public void onStart(){
         super.onStart();
+        // A page the pager keeps started but does not show waits for setUserVisibleHint.
+        if(!getUserVisibleHint()) {
+            return;
+        }
         if(mHandler==null) {
             mHandler = new Handler();
         }
@@ -254,6 +259,7 @@ public class EstacionIntermediaFragment extends Fragment {
 
         if(getView()!=null){
             if(datos!=null){
+                reestablerCampos(getView());
                 TextView txtUltimaActualizacion = (TextView) getView().findViewById(R.id.ultimaActualizacion);
 
                 // The timestamp comes from the response (fecha_hora), not from the device clock.
@@ -284,7 +290,7 @@ public class EstacionIntermediaFragment extends Fragment {
                 ArrayList<FormacionDTO> descendentes = estacion.intermedias.getDescendentes();
 
                 // Slot j (1..3) shows list element j-1. Slots past the end of a list are not
-                // written here; only reestablerCampos resets them.
+                // written here; reestablerCampos, called above, has reset them.
                 for (int j = 1; j <= 3; j++)
                 {
                     //Resolve the id and type to a resource id (will be 0 if fails)

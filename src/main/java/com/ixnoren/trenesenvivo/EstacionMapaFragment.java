@@ -180,6 +180,7 @@ public class EstacionMapaFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if(mHandler==null) {
                 mHandler = new Handler();
@@ -217,9 +218,9 @@ public class EstacionMapaFragment extends Fragment {
             mHandler = new Handler();
         }
 
-        // Here polling starts only if the view is already visible. Otherwise setUserVisibleHint or
-        // cargarDatos starts it.
-        if(isVisible()) {
+        // Here polling starts only if the view is already visible and the pager shows it.
+        // Otherwise setUserVisibleHint or cargarDatos starts it.
+        if(isVisible() && getUserVisibleHint()) {
             mHandler.post(actualizarDatos);
         }
 

@@ -80,6 +80,12 @@ public class EstacionesFragment extends Fragment {
 
 
 
+    @Override
+    public void onDestroyView() {
+        mEstacionesAdapter.changeCursor(null);
+        super.onDestroyView();
+    }
+
     private class RamalesLoadTask extends AsyncTask<Void, Void, Cursor> {
 
         int idRamal;
@@ -99,6 +105,8 @@ public class EstacionesFragment extends Fragment {
             if (cursor != null && cursor.getCount() > 0) {
                 // A null or empty result is never swapped in, so the list stays blank.
                 mEstacionesAdapter.swapCursor(cursor);
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
     }

@@ -85,6 +85,7 @@ public class FavoritosFragment extends Fragment {
      * Without this, removing the last favorite would leave stale rows instead of the empty view.
      */
     public void refrescarEstaciones(){
+        mFavoritosAdapter.changeCursor(null);
         mFavoritosAdapter = new FavoritosCursorAdapter(getActivity(), null);
         mFavoritosList.setAdapter(mFavoritosAdapter);
 
@@ -92,6 +93,12 @@ public class FavoritosFragment extends Fragment {
     }
 
 
+
+    @Override
+    public void onDestroyView() {
+        mFavoritosAdapter.changeCursor(null);
+        super.onDestroyView();
+    }
 
     private class FavoritosLoadTask extends AsyncTask<Void, Void, Cursor> {
 
@@ -105,7 +112,9 @@ public class FavoritosFragment extends Fragment {
             // Swap to adapter
             if (cursor != null && cursor.getCount() > 0) {
                 // Reached only with rows. Otherwise the adapter stays empty.
-                mFavoritosAdapter.swapCursor(cursor);
+                mFavoritosAdapter.changeCursor(cursor);
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
     }

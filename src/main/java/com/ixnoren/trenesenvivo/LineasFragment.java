@@ -71,6 +71,7 @@ public class LineasFragment extends Fragment {
                     }
 
                 }
+                cursorRamal.close();
 
             }
         });
@@ -92,6 +93,12 @@ public class LineasFragment extends Fragment {
 
 
 
+    @Override
+    public void onDestroyView() {
+        mLineasAdapter.changeCursor(null);
+        super.onDestroyView();
+    }
+
     private class LineasLoadTask extends AsyncTask<Void, Void, Cursor> {
 
         @Override
@@ -105,6 +112,8 @@ public class LineasFragment extends Fragment {
             if (cursor != null && cursor.getCount() > 0) {
                 // A null or empty result is never swapped in, so the list stays blank.
                 mLineasAdapter.swapCursor(cursor);
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
     }

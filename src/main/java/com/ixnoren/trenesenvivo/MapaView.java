@@ -104,8 +104,8 @@ public class MapaView extends View {
             bundle.putInt("posViaInferior", posViaInferior);
             bundle.putInt("animationFps", animationFps);
             bundle.putInt("animationDuration", animationDuration);
-            bundle.putFloat("animationStartTime", animationStartTime);
-            bundle.putFloat("animationElapsedTime", animationElapsedTime);
+            bundle.putLong("animationStartTime", animationStartTime);
+            bundle.putLong("animationElapsedTime", animationElapsedTime);
             return bundle;
     }
 
@@ -125,8 +125,8 @@ public class MapaView extends View {
             this.posViaInferior = bundle.getInt("posViaInferior");
             this.animationFps = bundle.getInt("animationFps");
             this.animationDuration = bundle.getInt("animationDuration");
-            this.animationStartTime = (long) bundle.getFloat("animationStartTime");
-            this.animationElapsedTime = (long) bundle.getFloat("animationElapsedTime");
+            this.animationStartTime = bundle.getLong("animationStartTime");
+            this.animationElapsedTime = bundle.getLong("animationElapsedTime");
 
             this.ultimasReferencias = new HashMap<String, Float>();
             paint = new Paint();
@@ -350,8 +350,8 @@ public class MapaView extends View {
         try {
             ultimasReferencias.clear();
             JSONObject trenesObject = jsonObject.getJSONObject("data").getJSONObject("trenes");
-            JSONArray fa = trenesObject.getJSONArray("formacionesasc");
-            JSONArray fd = trenesObject.getJSONArray("formacionesdesc");
+            JSONArray fa = trenesObject.optJSONArray("formacionesasc");
+            JSONArray fd = trenesObject.optJSONArray("formacionesdesc");
             JSONObject f;
             if(fa!=null){
                 for(int i=0; i<fa.length(); i++){
@@ -377,8 +377,8 @@ public class MapaView extends View {
     private void drawFormaciones(Canvas canvas) {
         try {
             JSONObject trenesObject = jsonObject.getJSONObject("data").getJSONObject("trenes");
-            JSONArray fa = trenesObject.getJSONArray("formacionesasc");
-            JSONArray fd = trenesObject.getJSONArray("formacionesdesc");
+            JSONArray fa = trenesObject.optJSONArray("formacionesasc");
+            JSONArray fd = trenesObject.optJSONArray("formacionesdesc");
             JSONObject f;
             if(fa!=null){
                 for(int i=0; i<fa.length(); i++){

@@ -104,6 +104,8 @@ public class ProgramadosFragment extends Fragment {
                         db.getRamalesPorLinea(idSeleccionado),
                         new String[]{"nombre"},
                         new int[]{android.R.id.text1}, 0);
+                // The replaced branch list's cursor is closed.
+                if (spinnerRamales.getAdapter() != null) ((SimpleCursorAdapter) spinnerRamales.getAdapter()).changeCursor(null);
                 spinnerRamales.setAdapter(cursorRamales);
             }
 
@@ -133,7 +135,9 @@ public class ProgramadosFragment extends Fragment {
                         new String[]{"nombre"},
                         new int[]{android.R.id.text1}, 0);
 
-
+                // The replaced station lists' cursors are closed.
+                if (spinnerOrigenes.getAdapter() != null) ((SimpleCursorAdapter) spinnerOrigenes.getAdapter()).changeCursor(null);
+                if (spinnerDestinos.getAdapter() != null) ((SimpleCursorAdapter) spinnerDestinos.getAdapter()).changeCursor(null);
                 spinnerOrigenes.setAdapter(cursorOrigen);
                 spinnerDestinos.setAdapter(cursorDestino);
                 // Destination defaults to the last station and origin to the first, so the default

@@ -26,6 +26,7 @@ public class RamalesActivity extends AppCompatActivity {
         cursor.moveToFirst();
         String nombreLinea = cursor.getString(cursor.getColumnIndex("nombre"));
         String prefijo = cursor.getString(cursor.getColumnIndex("prefijo"));
+        cursor.close();
         getSupportActionBar().setTitle(prefijo.toUpperCase() + " " + nombreLinea.toUpperCase());
 
 

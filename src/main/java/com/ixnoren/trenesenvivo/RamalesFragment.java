@@ -67,6 +67,12 @@ public class RamalesFragment extends Fragment{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
+    @Override
+    public void onDestroyView() {
+        mRamalesAdapter.changeCursor(null);
+        super.onDestroyView();
+    }
+
     private class RamalesLoadTask extends AsyncTask<Void, Void, Cursor> {
         int idLinea;
 
@@ -86,6 +92,8 @@ public class RamalesFragment extends Fragment{
            // nothing.
            if (cursor != null && cursor.getCount() > 0){
                mRamalesAdapter.swapCursor(cursor);
+           } else if (cursor != null) {
+               cursor.close();
            }
 
         }

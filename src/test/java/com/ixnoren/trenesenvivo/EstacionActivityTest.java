@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -19,6 +20,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ixnoren.trenesenvivo.DTO.TiemposDTO.ContenedorDTO;
+import com.ixnoren.trenesenvivo.DTO.TiemposDTO.EstacionDTO;
+import com.ixnoren.trenesenvivo.DTO.TiemposDTO.ResponseDTO;
 import com.ixnoren.trenesenvivo.server.TrenesServer;
 
 import org.json.JSONObject;
@@ -33,8 +37,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import rx.Observable;
 import rx.Subscriber;
 
 /** The older station screen (EstacionActivity and its tabs) against the local server and the DB asset. */
@@ -162,6 +172,13 @@ public class EstacionActivityTest {
             }
         assertEquals(trenes.getJSONArray("formacionesasc").length() > 0, asc > 0);
         assertEquals(trenes.getJSONArray("formacionesdesc").length() > 0, desc > 0);
+
+        // state saved and restored, as on rotation, keeps the animation's start time
+        Field inicio = MapaView.class.getDeclaredField("animationStartTime");
+        inicio.setAccessible(true);
+        long antes = inicio.getLong(mapa);
+        mapa.onRestoreInstanceState(mapa.onSaveInstanceState());
+        assertEquals(antes, inicio.getLong(mapa));
     }
 
     @Test
@@ -190,10 +207,11 @@ public class EstacionActivityTest {
     @Test
     public void imagenTerminaAunqueFalle() throws Exception {
         String base = RuntimeEnvironment.getApplication().getString(R.string.api_config).replace("old/config", "img/splash/");
-        for (String nombre : new String[]{"bienvenida.png", "no-existe.png"}) {
+        for (String nombre : new String[]{"bienvenida.png", "no-existe.png"})
+        for (Observable<Bitmap> imagen : Arrays.asList(AppConnection.getImage(RuntimeEnvironment.getApplication(), base + nombre), AppConnection.getImage(base + nombre))) {
             final Object[] recibido = {"nada"};
             final boolean[] terminado = {false};
-            AppConnection.getImage(RuntimeEnvironment.getApplication(), base + nombre).subscribe(new Subscriber<Bitmap>() {
+            imagen.subscribe(new Subscriber<Bitmap>() {
                 public void onCompleted() { terminado[0] = true; }
                 public void onError(Throwable e) { }
                 public void onNext(Bitmap bitmap) { recibido[0] = bitmap; }
@@ -202,5 +220,60 @@ public class EstacionActivityTest {
             if (nombre.startsWith("no")) assertNull(recibido[0]);
             else assertTrue(recibido[0] instanceof Bitmap);
         }
+    }
+
+    /** A poll's answer with no trains at all. */
+    private static ResponseDTO sinTrenes() {
+        EstacionDTO e = new EstacionDTO();
+        e.salidas = new ContenedorDTO();
+        e.intermedias = new ContenedorDTO();
+        e.intermedias.ascendentes = e.intermedias.descendentes = new ArrayList();
+        ResponseDTO r = new ResponseDTO();
+        r.fecha_hora = new Date();
+        r.estaciones = new ArrayList<>(Collections.singletonList(e));
+        return r;
+    }
+
+    @Test
+    public void unaConsultaConMenosTrenesVaciaLasFilasQueSobran() throws Exception {
+        EstacionActivity cab = abrir(101, 11), inter = abrir(103, 11);
+        esperar(() -> !texto(cab, R.id.txt_destino_3).equals("-") && !texto(inter, R.id.txt_desc_demora_3).equals("-"));
+        cab.estacionCabeceraFragment.mostrarDatos(sinTrenes());
+        inter.estacionIntermediaFragment.mostrarDatos(sinTrenes());
+        assertEquals("-", texto(cab, R.id.txt_destino_3));
+        assertNull(cab.findViewById(R.id.cabecera_3).getTag());
+        assertEquals("-", texto(inter, R.id.txt_desc_demora_3));
+        assertNull(inter.findViewById(R.id.intermedia_desc_3).getTag());
+    }
+
+    @Test
+    public void lasSalidasSoloSeConsultanMientrasSuPaginaSeMuestra() throws Exception {
+        for (int estacion : new int[]{101, 103}) {
+            EstacionActivity a = abrir(estacion, 11);
+            ViewPager pager = a.findViewById(R.id.pagerEstacion);
+            pager.setCurrentItem(2, false); // the departures page leaves the pager
+            shadowOf(Looper.getMainLooper()).idle();
+            pager.setCurrentItem(1, false); // and is started again beside the shown page
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment salidas = estacion == 101 ? a.estacionCabeceraFragment : a.estacionIntermediaFragment;
+            TextView hora = salidas.getView().findViewById(R.id.ultimaActualizacion);
+            long fin = System.currentTimeMillis() + 3000;
+            esperar(() -> System.currentTimeMillis() > fin);
+            assertEquals("Obteniendo datos...", hora.getText().toString());
+            pager.setCurrentItem(0, false);
+            esperar(() -> !hora.getText().toString().startsWith("Obteniendo"));
+        }
+    }
+
+    @Test
+    public void datosVivoCierraLosCursoresQueLee() {
+        List<Cursor> leidos = new ArrayList<>();
+        Database db = new Database(RuntimeEnvironment.getApplication()) {
+            public Cursor getRamalesPorEstacion(int e) { Cursor c = super.getRamalesPorEstacion(e); leidos.add(c); return c; }
+            public Cursor getEstacionesPorRamal(int r) { Cursor c = super.getEstacionesPorRamal(r); leidos.add(c); return c; }
+        };
+        new DatosVivo(db, 101, 11).actualizarDatosRamal(13);
+        assertEquals(4, leidos.size());
+        for (Cursor c : leidos) assertTrue(c.isClosed());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.CursorAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The older list screens over the DB asset: search, lines, ramales, stations, scheduled search. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,26 @@ public class ListasRaizTest {
         assertEquals(1, lista.getCount());
         assertEquals(104, estacion.getIntExtra("idEstacion", 0));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "tr") // a Turkish default locale upper-cases "i" to a dotted capital
+    public void busquedaEnTurcoCierraLosCursoresViejosYSeConservaAlRecrear() throws Exception {
+        ActivityController<BusquedaActivity> c = Robolectric.buildActivity(BusquedaActivity.class).setup();
+        ListView lista = c.get().findViewById(R.id.resultados_list);
+        ((SearchView) c.get().findViewById(R.id.txtBusqueda)).setQuery("dunas", false);
+        EstacionActivityTest.esperar(() -> lista.getCount() == 1);
+        Cursor anterior = ((CursorAdapter) lista.getAdapter()).getCursor();
+        ((SearchView) c.get().findViewById(R.id.txtBusqueda)).setQuery("molino", false);
+        EstacionActivityTest.esperar(() -> lista.getCount() == 1 && nombre(lista, 0).equals("Molino Viejo"));
+        assertTrue(anterior.isClosed());
+
+        Cursor ultimo = ((CursorAdapter) lista.getAdapter()).getCursor();
+        c.recreate();
+        assertTrue(ultimo.isClosed());
+        assertEquals("molino", ((SearchView) c.get().findViewById(R.id.txtBusqueda)).getQuery().toString());
+        ListView nueva = c.get().findViewById(R.id.resultados_list);
+        EstacionActivityTest.esperar(() -> nueva.getCount() == 1);
     }
 
     @Test
