@@ -194,7 +194,11 @@ public class GeofenceService extends Service implements BootstrapNotifier
         // Must come right after the station check so the O+ foreground deadline is met.
         startForeground(SERVICE_ID, notification);
 
-        // Created on the thread running onStartCommand, so both stop timers run there.
+        // Created on the thread running onStartCommand, so both stop timers run there. A start for
+        // another station first drops the timers of the earlier one.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = new Handler();
 
         TrenesAlerts.debugMessage(getApplicationContext(), 9998, "INGRESO A ESTACION OK");
@@ -346,8 +350,9 @@ public class GeofenceService extends Service implements BootstrapNotifier
     /**
      * beaconManager is the app-wide instance, and each call appends one more parser to its list.
      * The wildcard regions, with all ids null, match any beacon. Between-scan 0 with a 1100 ms
-     * scan period scans back to back in the background. Any exception leaves the service running
-     * until a timer stops it.
+     * scan period scans back to back in the background. An exception with no scan running degrades
+     * the service, as when Bluetooth is off. A scan still running from an earlier start (which
+     * makes enableForegroundServiceScanning throw) goes on.
      */
     final void startScanner() {
         try {
@@ -370,6 +375,9 @@ public class GeofenceService extends Service implements BootstrapNotifier
          regionBootstrap = new RegionBootstrap(this, wildcardRegion);
          registrarAnalytics("beacon_scanner_start");
         } catch (Exception e) {
+            if (regionBootstrap == null) {
+                degradeService();
+            }
         }
     }
 

@@ -64,158 +64,166 @@ public class GeofenceTransitionsIntentService extends IntentService {
      */
     @Override
     protected void onHandleIntent(Intent intent) {
+        // The sweep runs on the main thread and takes the same class lock, so neither sees the
+        // map or the handler half-changed by the other.
+        synchronized (GeofenceTransitionsIntentService.class) {
 
-        if (mNotifyMgr == null) {
-            mNotifyMgr = (NotificationManager)getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        }
-
-        // Only one sweep chain exists at a time. The handler is non-null while a sweep is pending
-        // and is reset to null once nothing is left to expire.
-        if (mHandlerNotificaciones == null) {
-
-            // Uses the main looper because the worker thread of an IntentService ends after the
-            // intent is handled, and a delayed task posted there would never run.
-            mHandlerNotificaciones = new Handler(Looper.getMainLooper());
-
-            mHandlerNotificaciones.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-
-                    int cantidadPendientes = 0;
-
-                    Iterator<Map.Entry<Integer, Long>> iterator = fechaLanzado.entrySet().iterator();
-                    while (iterator.hasNext())
-                    {
-                        Map.Entry<Integer, Long> entry = iterator.next();
-                        final int idEstacion = entry.getKey();
-                        final Long fecha = entry.getValue();
-
-                        if ((System.currentTimeMillis() - fecha) >= expirarNotificacion)
-                        {
-                            mNotifyMgr.cancel(idEstacion);
-                            iterator.remove();
-                        }
-                        else
-                        {
-                            cantidadPendientes++;
-                        }
-                    }
-
-                    // Drops anything else queued on this handler before rescheduling, so at most
-                    // one sweep stays pending.
-                    mHandlerNotificaciones.removeCallbacksAndMessages(null);
-
-                    if (cantidadPendientes > 0)
-                    {
-                        mHandlerNotificaciones.postDelayed(this, (expirarNotificacion / 3));
-
-                    }
-                    else
-                    {
-                        // The next intent finds null and starts a new chain.
-                        mHandlerNotificaciones = null;
-                    }
-
-                }
-            }, (expirarNotificacion / 3));
-
-        }
-
-        GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
-
-        // Events with an error are ignored: nothing is posted or cancelled.
-        if (!geofencingEvent.hasError()) {
-
-            List<Geofence> triggeringGeofences = geofencingEvent.getTriggeringGeofences();
-            int geofenceTransition = geofencingEvent.getGeofenceTransition();
-            Database db = new Database(getApplicationContext());
-
-            // Becomes ultimosLanzados after the loop. After an enter-only event, only this event's
-            // stations stay marked, and stations from earlier events can notify again.
-            List<Integer> tmpUltimosLanzados = new ArrayList<Integer>();
-
-            for (Geofence geofence : triggeringGeofences) {
-
-                // Request ids must be decimal station ids, or Integer.valueOf throws. The id also
-                // serves as notification id and request code, so each station has a single
-                // notification.
-                final int idEstacion = Integer.valueOf(geofence.getRequestId());
-
-                if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER) {
-
-                    tmpUltimosLanzados.add(idEstacion);
-
-                    if (fechaLanzado.containsKey(idEstacion))
-                        fechaLanzado.remove(idEstacion);
-
-                    fechaLanzado.put(idEstacion,  System.currentTimeMillis());
-
-                    if (!ultimosLanzados.contains(idEstacion))
-                    {
-
-                        Cursor cursorEstacion = db.getEstacion(idEstacion);
-                        cursorEstacion.moveToFirst();
-
-                        String nombre = cursorEstacion.getString(cursorEstacion.getColumnIndex("nombre"));
-                        String linea = cursorEstacion.getString(cursorEstacion.getColumnIndex("nombre_linea"));
-                        String prefijo = cursorEstacion.getString(cursorEstacion.getColumnIndex("prefijo_linea"));
-                        Boolean esFavorita =  cursorEstacion.getInt(cursorEstacion.getColumnIndex("es_favorita"))  == 1;
-                        int id_ramal_favorita = cursorEstacion.getInt(cursorEstacion.getColumnIndex("id_ramal_favorita"));
-
-                        Intent resultIntent = new Intent(getApplicationContext(), EstacionActivity.class);
-
-                        resultIntent.putExtra("idEstacion", idEstacion);
-                        resultIntent.putExtra("ingresoDirecto", true );
-
-                        // Only favourites open on their saved branch. Other stations get no
-                        // idRamal extra.
-                        if(esFavorita)
-                        {
-                            resultIntent.putExtra("idRamal", id_ramal_favorita);
-                        }
-
-                        // The per-station request code keeps stations from sharing one
-                        // PendingIntent. FLAG_UPDATE_CURRENT replaces the extras of the station's
-                        // earlier one.
-                        PendingIntent resultPendingIntent =
-                                PendingIntent.getActivity(
-                                        getApplicationContext(),
-                                        idEstacion,
-                                        resultIntent,
-                                        PendingIntent.FLAG_UPDATE_CURRENT
-                                );
-
-                        NotificationCompat.Builder mBuilder =
-                                new NotificationCompat.Builder(getApplicationContext())
-                                        .setSmallIcon(R.mipmap.estaciones_blanco)
-                                        .setContentTitle( nombre + " - " + prefijo +  " " + linea)
-                                        .setContentIntent(resultPendingIntent)
-                                        .setAutoCancel(true)
-                                        .setVisibility(Notification.VISIBILITY_PUBLIC)
-                                        .setContentText("Consultá el horario de los trenes");
-
-                        mNotifyMgr.notify(idEstacion,  mBuilder.build());
-                    }
-                }
-                if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
-
-                    if (ultimosLanzados.contains(idEstacion))
-                        ultimosLanzados.remove(ultimosLanzados.indexOf(idEstacion));
-
-                    if (fechaLanzado.containsKey(idEstacion))
-                        fechaLanzado.remove(idEstacion);
-
-                    // From here on both names refer to the same list. The assignment after the
-                    // loop keeps the earlier stations minus this one, and later enters in this
-                    // loop add to it.
-                    tmpUltimosLanzados = ultimosLanzados;
-
-                    mNotifyMgr.cancel(idEstacion);
-                }
+            if (mNotifyMgr == null) {
+                mNotifyMgr = (NotificationManager)getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             }
 
-            ultimosLanzados = tmpUltimosLanzados;
+            // Only one sweep chain exists at a time. The handler is non-null while a sweep is pending
+            // and is reset to null once nothing is left to expire.
+            if (mHandlerNotificaciones == null) {
 
+                // Uses the main looper because the worker thread of an IntentService ends after the
+                // intent is handled, and a delayed task posted there would never run.
+                mHandlerNotificaciones = new Handler(Looper.getMainLooper());
+
+                mHandlerNotificaciones.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (GeofenceTransitionsIntentService.class) {
+
+                            int cantidadPendientes = 0;
+
+                            Iterator<Map.Entry<Integer, Long>> iterator = fechaLanzado.entrySet().iterator();
+                            while (iterator.hasNext())
+                            {
+                                Map.Entry<Integer, Long> entry = iterator.next();
+                                final int idEstacion = entry.getKey();
+                                final Long fecha = entry.getValue();
+
+                                if ((System.currentTimeMillis() - fecha) >= expirarNotificacion)
+                                {
+                                    mNotifyMgr.cancel(idEstacion);
+                                    iterator.remove();
+                                }
+                                else
+                                {
+                                    cantidadPendientes++;
+                                }
+                            }
+
+                            // Drops anything else queued on this handler before rescheduling, so at most
+                            // one sweep stays pending.
+                            mHandlerNotificaciones.removeCallbacksAndMessages(null);
+
+                            if (cantidadPendientes > 0)
+                            {
+                                mHandlerNotificaciones.postDelayed(this, (expirarNotificacion / 3));
+
+                            }
+                            else
+                            {
+                                // The next intent finds null and starts a new chain.
+                                mHandlerNotificaciones = null;
+                            }
+
+                        }
+                    }
+                }, (expirarNotificacion / 3));
+
+            }
+
+            GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
+
+            // Events with an error are ignored: nothing is posted or cancelled.
+            if (!geofencingEvent.hasError()) {
+
+                List<Geofence> triggeringGeofences = geofencingEvent.getTriggeringGeofences();
+                int geofenceTransition = geofencingEvent.getGeofenceTransition();
+                Database db = new Database(getApplicationContext());
+
+                // Becomes ultimosLanzados after the loop. After an enter-only event, only this event's
+                // stations stay marked, and stations from earlier events can notify again.
+                List<Integer> tmpUltimosLanzados = new ArrayList<Integer>();
+
+                for (Geofence geofence : triggeringGeofences) {
+
+                    // Request ids must be decimal station ids, or Integer.valueOf throws. The id also
+                    // serves as notification id and request code, so each station has a single
+                    // notification.
+                    final int idEstacion = Integer.valueOf(geofence.getRequestId());
+
+                    if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER) {
+
+                        tmpUltimosLanzados.add(idEstacion);
+
+                        if (fechaLanzado.containsKey(idEstacion))
+                            fechaLanzado.remove(idEstacion);
+
+                        fechaLanzado.put(idEstacion,  System.currentTimeMillis());
+
+                        if (!ultimosLanzados.contains(idEstacion))
+                        {
+
+                            Cursor cursorEstacion = db.getEstacion(idEstacion);
+                            cursorEstacion.moveToFirst();
+
+                            String nombre = cursorEstacion.getString(cursorEstacion.getColumnIndex("nombre"));
+                            String linea = cursorEstacion.getString(cursorEstacion.getColumnIndex("nombre_linea"));
+                            String prefijo = cursorEstacion.getString(cursorEstacion.getColumnIndex("prefijo_linea"));
+                            Boolean esFavorita =  cursorEstacion.getInt(cursorEstacion.getColumnIndex("es_favorita"))  == 1;
+                            int id_ramal_favorita = cursorEstacion.getInt(cursorEstacion.getColumnIndex("id_ramal_favorita"));
+                            cursorEstacion.close();
+
+                            Intent resultIntent = new Intent(getApplicationContext(), EstacionActivity.class);
+
+                            resultIntent.putExtra("idEstacion", idEstacion);
+                            resultIntent.putExtra("ingresoDirecto", true );
+
+                            // Only favourites open on their saved branch. Other stations get no
+                            // idRamal extra.
+                            if(esFavorita)
+                            {
+                                resultIntent.putExtra("idRamal", id_ramal_favorita);
+                            }
+
+                            // The per-station request code keeps stations from sharing one
+                            // PendingIntent. FLAG_UPDATE_CURRENT replaces the extras of the station's
+                            // earlier one.
+                            PendingIntent resultPendingIntent =
+                                    PendingIntent.getActivity(
+                                            getApplicationContext(),
+                                            idEstacion,
+                                            resultIntent,
+                                            PendingIntent.FLAG_UPDATE_CURRENT
+                                    );
+
+                            NotificationCompat.Builder mBuilder =
+                                    new NotificationCompat.Builder(getApplicationContext())
+                                            .setSmallIcon(R.mipmap.estaciones_blanco)
+                                            .setContentTitle( nombre + " - " + prefijo +  " " + linea)
+                                            .setContentIntent(resultPendingIntent)
+                                            .setAutoCancel(true)
+                                            .setVisibility(Notification.VISIBILITY_PUBLIC)
+                                            .setContentText("Consultá el horario de los trenes");
+
+                            mNotifyMgr.notify(idEstacion,  mBuilder.build());
+                        }
+                    }
+                    if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
+
+                        if (ultimosLanzados.contains(idEstacion))
+                            ultimosLanzados.remove(ultimosLanzados.indexOf(idEstacion));
+
+                        if (fechaLanzado.containsKey(idEstacion))
+                            fechaLanzado.remove(idEstacion);
+
+                        // From here on both names refer to the same list. The assignment after the
+                        // loop keeps the earlier stations minus this one, and later enters in this
+                        // loop add to it.
+                        tmpUltimosLanzados = ultimosLanzados;
+
+                        mNotifyMgr.cancel(idEstacion);
+                    }
+                }
+                db.close();
+
+                ultimosLanzados = tmpUltimosLanzados;
+
+            }
         }
     }
 
@@ -223,7 +231,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
      * Cancels every notification of this app and forgets all stations, so each can notify again on
      * its next enter. A pending sweep then finds nothing and ends its chain.
      */
-    public static void clear(Context context) {
+    public static synchronized void clear(Context context) {
 
         NotificationManager mNotifyMgr = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 

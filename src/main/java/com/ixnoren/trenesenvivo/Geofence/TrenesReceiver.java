@@ -18,6 +18,12 @@ public class TrenesReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A Bluetooth state change only updates flags. Every other broadcast restarts geofencing.
         if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())) {
+            // A switch sends a turning-on or turning-off state before the final one. Only the final
+            // one counts, or the app's own switch would use up both flags.
+            int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+            if (state == BluetoothAdapter.STATE_TURNING_ON || state == BluetoothAdapter.STATE_TURNING_OFF) {
+                return;
+            }
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor editor = prefs.edit();
             // When RESTORE_BLUETOOTH_RECENTLY is set, this change only clears that one-shot flag.

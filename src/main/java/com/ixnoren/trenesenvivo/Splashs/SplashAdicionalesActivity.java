@@ -79,7 +79,15 @@ public class SplashAdicionalesActivity extends AppCompatActivity {
 
     }
 
-
+    /**
+     * Leaving with back, for example, drops the pending next splash, so the sequence does not go
+     * on to MainActivity after the user left.
+     */
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 
     private Runnable setSplash = new Runnable() {

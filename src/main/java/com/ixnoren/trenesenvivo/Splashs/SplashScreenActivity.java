@@ -32,14 +32,16 @@ public class SplashScreenActivity extends AppCompatActivity {
     //Dialog
     private Handler mHandler1 = new Handler();
     private Handler mHandler2 = new Handler();
+    private ProgressDialog dialogo;
 
     /**
      * This is only posted with a delay. If the config arrives first, the post is cancelled and no
-     * progress dialog appears.
+     * progress dialog appears. A shown dialog is dismissed when the config arrives or the screen
+     * is destroyed.
      */
     private Runnable mostrarDialogoRunnable = new Runnable() {
         public void run() {
-            ProgressDialog.show(SplashScreenActivity.this, "", "Aguarde unos instantes...", true, true);
+            dialogo = ProgressDialog.show(SplashScreenActivity.this, "", "Aguarde unos instantes...", true, true);
         }
     };
 
@@ -55,6 +57,18 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Wait 2300 ms before showing the wait dialog on first launch. Retries pass 0 so it shows
         // at once.
         inicializar(2300);
+    }
+
+    /**
+     * Leaving the splash, with back for example, cancels the wait dialog and the main screen that
+     * are still pending.
+     */
+    @Override
+    protected void onDestroy() {
+        mHandler1.removeCallbacksAndMessages(null);
+        mHandler2.removeCallbacksAndMessages(null);
+        if (dialogo != null) dialogo.dismiss();
+        super.onDestroy();
     }
 
 
@@ -132,17 +146,22 @@ public class SplashScreenActivity extends AppCompatActivity {
         .subscribe(new Subscriber<JSONObject>() {
 
             public void onCompleted() {
-                // Every outcome cancels the pending wait dialog.
+                // Every outcome cancels the pending wait dialog or dismisses the shown one.
                 mHandler1.removeCallbacksAndMessages(null);
+                if (dialogo != null) dialogo.dismiss();
             }
 
             public void onError(Throwable e) {
                 mHandler1.removeCallbacksAndMessages(null);
+                if (dialogo != null) dialogo.dismiss();
+                // Once the user has left, nothing is shown or opened any more.
+                if (isFinishing()) return;
                 showError();
             }
 
             public void onNext(final JSONObject config) {
                 mHandler1.removeCallbacksAndMessages(null);
+                if (isFinishing()) return;
                 if(config == null) {
                     showError();
                     return;

@@ -128,7 +128,7 @@ public class SplashService extends Service {
             e.printStackTrace();
         } finally {
             try {
-                fos.close();
+                if (fos != null) fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,7 @@
 package com.ixnoren.trenesenvivo.Geofence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.evernote.android.job.util.JobCat;
 import com.evernote.android.job.v21.PlatformJobService;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
+import com.google.gson.Gson;
 import com.ixnoren.trenesenvivo.Espera;
 import com.ixnoren.trenesenvivo.Geofence.jobs.GeofenceJob;
 import com.ixnoren.trenesenvivo.models.Estacion;
@@ -140,5 +142,27 @@ public class GeofenceTest {
         shadowOf(locationManager).simulateLocation(fix(-34.6350, -58.4100));
         Espera.hasta(() -> entered(app).size() > 1);
         assertEquals(List.of("107", "103"), entered(app));
+    }
+
+    private static Intent paraEstacion(Context context, int id, String nombre) {
+        Estacion estacion = new Gson().fromJson("{\"id\": " + id + ", \"nombre\": \"" + nombre + "\"}", Estacion.class);
+        return new Intent(context, GeofenceService.class).putExtra("estacion", Parcels.wrap(estacion));
+    }
+
+    /**
+     * A second station entered while the service still runs for the first gets its own 15 minutes
+     * (here the server has no alerts for either, so no scanMinutes replaces them).
+     */
+    @Test
+    public void secondStationGetsItsOwnFifteenMinutes() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<GeofenceService> service = Robolectric.buildService(GeofenceService.class).create();
+        service.withIntent(paraEstacion(app, 901, "Norte")).startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        service.withIntent(paraEstacion(app, 902, "Sur")).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 }

@@ -1,12 +1,16 @@
 package com.ixnoren.trenesenvivo.Geofence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +26,7 @@ import com.ixnoren.trenesenvivo.widgets.RefreshWidgetJob;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +69,22 @@ public class TrenesJobsTest {
         TrenesAlerts.executeAction(context, alerta(2, "pagina-b"), "geofence");
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("pagina-a", shadowOf(shadowOf(manager).getNotification(457).contentIntent).getSavedIntent().getStringExtra("url"));
+    }
+
+    /** Bluetooth that the geofence service switched on is off again at its stop. */
+    @Test
+    public void bluetoothSwitchedOnByTheServiceIsSwitchedOffAtStop() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        GeofenceService service = Robolectric.setupService(GeofenceService.class);
+        assertTrue(service.isBluetoothEnabled(true));
+        // the system tells of the switch twice: turning on, then on
+        for (int state : new int[] {BluetoothAdapter.STATE_TURNING_ON, BluetoothAdapter.STATE_ON}) {
+            context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).setPackage(context.getPackageName())
+                    .putExtra(BluetoothAdapter.EXTRA_STATE, state));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        service.runStopSequence();
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
     }
 }

@@ -30,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,11 +59,11 @@ public class SplashScreenActivityTest {
     }
 
     /** Starts the app's launcher activity with the launcher's intent. */
-    private Activity lanzar() {
+    private ActivityController<SplashScreenActivity> lanzar() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> actividades = app.getPackageManager().queryIntentActivities(launcher, 0);
         assertEquals(SplashScreenActivity.class.getName(), actividades.get(0).activityInfo.name);
-        return Robolectric.buildActivity(SplashScreenActivity.class, launcher.setClassName(app, actividades.get(0).activityInfo.name)).setup().get();
+        return Robolectric.buildActivity(SplashScreenActivity.class, launcher.setClassName(app, actividades.get(0).activityInfo.name)).setup();
     }
 
     /** Runs the looper (and, with reloj, the clock) until the activity starts another one. */
@@ -80,7 +82,7 @@ public class SplashScreenActivityTest {
         // an image left from an older config, and the server's config
         File vieja = new File(app.getDir("splashs", Context.MODE_PRIVATE), "vieja.png");
         assertTrue(vieja.createNewFile());
-        Activity splash = lanzar();
+        Activity splash = lanzar().get();
 
         Intent adicionales = siguiente(splash);
         assertEquals(SplashAdicionalesActivity.class.getName(), adicionales.getComponent().getClassName());
@@ -124,7 +126,7 @@ public class SplashScreenActivityTest {
     public void versionBajoMinRequiredMuestraDialogoBloqueante() throws Exception {
         // an installed version below the server's minRequired (1)
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
-        Activity splash = lanzar();
+        Activity splash = lanzar().get();
 
         Espera.hasta(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
@@ -155,7 +157,7 @@ public class SplashScreenActivityTest {
         });
         Activity splash;
         try {
-            splash = lanzar();
+            splash = lanzar().get();
             Espera.hasta(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         } finally {
             ProxySelector.setDefault(anterior);
@@ -167,5 +169,32 @@ public class SplashScreenActivityTest {
         // the server is back: Reintentar fetches the config again and goes on
         dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertNotNull(siguiente(splash));
+    }
+
+    /** Back while the config is still on its way: no wait dialog shows afterwards. */
+    @Test
+    public void atrasMientrasCargaNoMuestraDialogo() throws Exception {
+        ProxySelector anterior = ProxySelector.getDefault();
+        // a server that takes the connection and does not answer
+        try (ServerSocket colgado = new ServerSocket(0)) {
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", colgado.getLocalPort())));
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+                }
+            });
+            ActivityController<SplashScreenActivity> splash = lanzar();
+            splash.get().onBackPressed();
+            assertTrue(splash.get().isFinishing());
+            splash.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            ProxySelector.setDefault(anterior);
+        }
     }
 }

@@ -106,8 +106,8 @@ public class GeofenceJob extends Job {
 
                 try {
 
-                    // Both values are cleared together by startJob(ctx, true) and by the removal
-                    // failure below. Either one being null forces a full reprocess.
+                    // Both values are cleared together by startJob(ctx, true), and the location by
+                    // the failures below. Either one being null forces a full reprocess.
                     Location lastLocation = getLastLocation(getContext());
                     Float lastRadio = getLastRadio(getContext());
 
@@ -167,8 +167,8 @@ public class GeofenceJob extends Job {
                                                         // No stations gives 30000 m.
                                                         Float radioMax = response.body().results.size() > 0 ? (float) response.body().results.get(response.body().results.size() - 1).getDistancia() : MAX_METROS_ANALIZAR;
 
-                                                        // Saved before registration is attempted, and the
-                                                        // failure path below does not clear these values.
+                                                        // Saved before registration is attempted. The
+                                                        // failure path below clears the location again.
                                                         saveLastLocation(getContext(), location);
                                                         saveLastRadio(getContext(), radioMax);
 
@@ -204,8 +204,10 @@ public class GeofenceJob extends Job {
                                                                     public void onFailure(@NonNull Exception e) {
                                                                         Log.d(TAG, "Falla al registrar Geofences. Elimino anteriores por las dudas");
                                                                         // Removes everything registered under the shared
-                                                                        // PendingIntent.
+                                                                        // PendingIntent, and forgets the location so
+                                                                        // the next run reprocesses.
                                                                         removeAllGeofences(getContext());
+                                                                        saveLastLocation(getContext(), null);
                                                                     }
                                                                 });
 
