@@ -132,7 +132,9 @@ public class HorariosWidget extends AppWidgetProvider {
                             public void onFailure(Call<PaginationContainer<Horario>> call, Throwable t) {
                                 errorRemoteView(remoteViews);
                                 appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
-                                Toast.makeText(context, "No pudimos actualizar tu widget.", Toast.LENGTH_SHORT).show();
+                                if (showMessage) {
+                                    Toast.makeText(context, "No pudimos actualizar tu widget.", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
             }

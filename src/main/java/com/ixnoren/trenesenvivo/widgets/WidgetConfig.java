@@ -36,6 +36,7 @@ public class WidgetConfig extends AppCompatActivity {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // Keeps the search term across recreation; onCreate reads it back from the same key.
         savedInstanceState.putString("termino", termino);
     }
@@ -174,7 +175,7 @@ public class WidgetConfig extends AppCompatActivity {
             // A null cursor leaves the previous results in the list.
             if (result!=null)
             {
-                cursorAdapter.swapCursor(result);
+                cursorAdapter.changeCursor(result);
             }
 
         }

@@ -42,6 +42,14 @@ public class WidgetConfigurarPaso2 extends AppCompatActivity {
     int idEstacion, indiceEstacion, cantidadEstaciones, mAppWidgetId;
 
     @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        // onCreate reads both back from these keys after recreation.
+        savedInstanceState.putInt("idEstacion", idEstacion);
+        savedInstanceState.putInt("mAppWidgetId", mAppWidgetId);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_widget_configurar_paso2);
@@ -71,6 +79,7 @@ public class WidgetConfigurarPaso2 extends AppCompatActivity {
         // idEstacion must match a station row; with an empty cursor the getString below throws.
         estacion.moveToFirst();
         nombreEstacion=estacion.getString(estacion.getColumnIndex("nombre"));
+        estacion.close();
         getSupportActionBar().setTitle(nombreEstacion.toUpperCase());
         getSupportActionBar().setSubtitle("CONFIGURACIÓN DE WIDGET");
 

@@ -48,6 +48,7 @@ public class WidgetData {
         {
             nombreEstacionDestino =c.getString(c.getColumnIndex("nombre_primera_estacion"));
         }
+        c.close();
 
 
     }

@@ -21,7 +21,8 @@ import com.ixnoren.trenesenvivo.widgets.WidgetUpdateService;
 public class WidgetEstacion extends AppWidgetProvider {
 
     /**
-     * Held only in memory; it stays null until iniciarServicio runs in this process.
+     * Held only in memory; it stays null until iniciarServicio runs in this process, so
+     * detenerServicio looks the alarm's PendingIntent up again when it is null.
      */
     private static PendingIntent service = null;
 
@@ -89,6 +90,9 @@ public class WidgetEstacion extends AppWidgetProvider {
 
     private static void detenerServicio (Context context)
     {
+        if (service==null) {
+            service = PendingIntent.getService(context, 0, new Intent(context, WidgetUpdateService.class), PendingIntent.FLAG_NO_CREATE);
+        }
         if (service!=null) {
             AlarmManager m = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             m.cancel(service);

@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.evernote.android.job.JobManager;
 import com.ixnoren.trenesenvivo.Espera;
 import com.ixnoren.trenesenvivo.R;
 import com.ixnoren.trenesenvivo.TrenesApplication;
+import com.ixnoren.trenesenvivo.api.TrenesApi;
+import com.ixnoren.trenesenvivo.di.modules.NetworkModule;
 import com.ixnoren.trenesenvivo.models.Estacion;
 import com.ixnoren.trenesenvivo.models.Favorito;
 import com.ixnoren.trenesenvivo.server.TrenesServer;
@@ -30,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+
 @RunWith(RobolectricTestRunner.class)
 public class HorariosWidgetTest {
 
@@ -39,7 +46,8 @@ public class HorariosWidgetTest {
 
     /**
      * A widget configured with a favourite shows that trip's next trains; its refresh button
-     * updates it and a tap opens HorariosActivity for the trip.
+     * updates it and a tap opens HorariosActivity for the trip. A scheduled refresh that cannot
+     * reach the server shows no Toast.
      */
     @Test
     public void configuredWidgetShowsItsFavouritesTrainsAndRefreshes() throws Exception {
@@ -77,5 +85,22 @@ public class HorariosWidgetTest {
         Intent horarios = shadowOf(app).getNextStartedActivity();
         assertEquals(HorariosActivity.class.getName(), horarios.getComponent().getClassName());
         assertEquals(105, ((Estacion) Parcels.unwrap(horarios.getParcelableExtra("hasta"))).getId());
+
+        boolean[] fallo = {false};
+        HorariosWidget sinRed = new HorariosWidget() {
+            @Override
+            public TrenesApi getTrenesApi(Context context) {
+                return new Retrofit.Builder().baseUrl("http://127.0.0.1:1/").addConverterFactory(MoshiConverterFactory.create(new NetworkModule().moshi())).build().create(TrenesApi.class);
+            }
+
+            @Override
+            void errorRemoteView(RemoteViews remoteViews) {
+                fallo[0] = true;
+            }
+        };
+        int toasts = ShadowToast.shownToastCount();
+        sinRed.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(HorariosWidget.WIDGET_IDS_KEY, new int[]{id}));
+        Espera.hasta(() -> fallo[0]);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -1,12 +1,17 @@
 package com.ixnoren.trenesenvivo.Widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.support.v4.widget.CursorAdapter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -22,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetEstacionTest {
@@ -30,7 +38,10 @@ public class WidgetEstacionTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The old widget, configured through its two screens, shows the old API's next departures. */
+    /**
+     * The old widget, configured through its two screens, shows the old API's next departures. A
+     * new search closes the previous search's cursor, and the second step survives recreation.
+     */
     @Test
     public void oldWidgetConfiguredInTwoStepsShowsTheDepartures() throws Exception {
         TrenesServer.ensureStarted();
@@ -43,12 +54,17 @@ public class WidgetEstacionTest {
         ((SearchView) paso1.findViewById(R.id.txtBusqueda)).setQuery("Puerto", false);
         ListView resultados = paso1.findViewById(R.id.resultados_list);
         Espera.hasta(() -> resultados.getCount() > 0);
+        Cursor primera = ((CursorAdapter) resultados.getAdapter()).getCursor();
+        ((SearchView) paso1.findViewById(R.id.txtBusqueda)).setQuery("Puerto C", false);
+        Espera.hasta(primera::isClosed);
         shadowOf(resultados).performItemClick(0);
         Intent siguiente = shadowOf(paso1).getNextStartedActivity();
-        Activity paso2 = Robolectric.buildActivity(WidgetConfigurarPaso2.class, siguiente).setup().get();
+        ActivityController<WidgetConfigurarPaso2> control2 = Robolectric.buildActivity(WidgetConfigurarPaso2.class, siguiente).setup();
+        WidgetConfigurarPaso2 paso2 = control2.get();
         View vista2 = paso2.getWindow().getDecorView();
         Espera.hasta(() -> Espera.texto(paso2, "Última actualización: ") != null
                 && texto(vista2, R.id.txt_numero_1).matches("\\d\\d:\\d\\d"));
+        assertEquals(paso2.nombreEstacion, control2.recreate().get().nombreEstacion);
 
         paso2.findViewById(R.id.btnAgregarWidget).performClick();
         shadowOf(paso1).receiveResult(siguiente, Activity.RESULT_OK, new Intent());
@@ -60,5 +76,19 @@ public class WidgetEstacionTest {
         Espera.hasta(() -> texto(widget, R.id.txt_numero_1).equals(texto(vista2, R.id.txt_numero_1)));
         assertEquals(texto(vista2, R.id.txt_destino), texto(widget, R.id.txt_destino));
         assertEquals(texto(vista2, R.id.txt_servicio_1), texto(widget, R.id.txt_servicio_1));
+    }
+
+    /** After a process restart, removing the last widget still cancels the repeating alarm. */
+    @Test
+    public void removingTheLastWidgetAfterARestartCancelsTheAlarm() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(WidgetEstacion.class, R.layout.widget_estacion);
+        WidgetEstacion.iniciarServicio(app);
+        Field service = WidgetEstacion.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(null, null);
+
+        new WidgetEstacion().onDeleted(app, new int[]{id});
+        assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }
 }
