@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements Main.View, MainFr
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // The tutorial opens on top while onCreate keeps running. The flag defaults to true, so
         // the tutorial shows whenever the preference is missing.
-        if (prefs.getBoolean("show_initial_tutorial_v2", true)) {
+        if (prefs.getBoolean(TutorialActivity.SHOW_INITIAL_TUTORIAL, true)) {
             Intent i = new Intent(this, TutorialActivity.class);
             startActivity(i);
         }
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements Main.View, MainFr
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
 // finally change the color
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor exists only from API 21. Older versions keep the default status
             // bar color.
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryUltraDark));
@@ -396,9 +396,10 @@ public class MainActivity extends AppCompatActivity implements Main.View, MainFr
     protected void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Handles only result code 100 from the station picker. The chosen station arrives as a
-        // Parceler-wrapped "estacion" extra and is passed on as "desde" to HorariosActivity.
-        if (requestCode == REQUEST_ESTACION_DESDE && resultCode == 100) {
+        // Handles only the ESTACION_SELECCIONADA result from the station picker. The chosen
+        // station arrives as a Parceler-wrapped "estacion" extra and is passed on as "desde" to
+        // HorariosActivity.
+        if (requestCode == REQUEST_ESTACION_DESDE && resultCode == EstacionesActivity.ESTACION_SELECCIONADA) {
             Bundle extras = data.getExtras();
 
             Estacion estacion = Parcels.unwrap(extras.getParcelable("estacion"));
