@@ -106,8 +106,7 @@ public class UtilServices
         int color = Color.parseColor(baseColor);
         Color.colorToHSV(color, hsv);
         hsv[2] *= correctionFactor;
-        color = Color.HSVToColor(hsv);
 
-        return color;
+        return Color.HSVToColor(hsv);
     }
 }

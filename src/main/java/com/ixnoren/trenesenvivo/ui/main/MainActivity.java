@@ -129,8 +129,7 @@ public class MainActivity extends AppCompatActivity implements Main.View, MainFr
         // The tutorial opens on top while onCreate keeps running. The flag defaults to true, so
         // the tutorial shows whenever the preference is missing.
         if (prefs.getBoolean(TutorialActivity.SHOW_INITIAL_TUTORIAL, true)) {
-            Intent i = new Intent(this, TutorialActivity.class);
-            startActivity(i);
+            startActivity(new Intent(this, TutorialActivity.class));
         }
 
         GeofenceJob.startJob(getApplicationContext(), false);
@@ -364,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements Main.View, MainFr
         android.view.View menu_header = navigationView.getHeaderView(0);
         // The image is null-checked, so a header without nav_image_background is skipped. Header 0
         // itself must exist.
-        ImageView menu_bg = (ImageView) menu_header.findViewById(R.id.nav_image_background);
+        ImageView menu_bg = menu_header.findViewById(R.id.nav_image_background);
         if (menu_bg != null) {
             // Night mode uses the night image. Any other mode uses the day image.
             if (ModoHorasDias.getModo() == ModoHorasDias.MODO_NOCHE) {

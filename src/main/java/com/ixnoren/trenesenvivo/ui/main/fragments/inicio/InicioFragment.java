@@ -105,8 +105,7 @@ public class InicioFragment extends Fragment implements Inicio.View {
     }
 
     public static InicioFragment newInstance() {
-        InicioFragment fragment = new InicioFragment();
-        return fragment;
+        return new InicioFragment();
     }
 
     @Override
