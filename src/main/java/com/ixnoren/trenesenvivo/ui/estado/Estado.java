@@ -16,6 +16,6 @@ public interface Estado {
         /**
          * Receives a message ready to show to the user.
          */
-        void mostrarError(String e);
+        void mostrarError(String mensaje);
     }
 }

@@ -240,21 +240,21 @@ public class MainActivity extends AppCompatActivity implements Main.View, MainFr
     private void setupViewPager() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.d("", "");
             }
 
             @Override
-            public void onPageSelected(int i) {
-                bottomNavigationView.getMenu().getItem(i).setChecked(true);
+            public void onPageSelected(int position) {
+                bottomNavigationView.getMenu().getItem(position).setChecked(true);
                 // Titles are indexed by page position, so a fourth page would throw
                 // ArrayIndexOutOfBoundsException. Page 0 shows appName rather than titleInicio.
                 String[] titles = new String[]{appName, getString(R.string.fragment_favoritos_title), getString(R.string.fragment_alertas_title)};
-                getSupportActionBar().setTitle(titles[i]);
+                getSupportActionBar().setTitle(titles[position]);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 Log.d("", "");
             }
         });

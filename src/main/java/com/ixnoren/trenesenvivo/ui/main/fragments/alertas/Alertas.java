@@ -11,7 +11,7 @@ public interface Alertas {
 
     interface View {
 
-        void mostrarAlertas(List<AlertaResponse> alertaResponse);
+        void mostrarAlertas(List<AlertaResponse> alertaResponses);
 
         /**
          * Called when there are no lines to list.

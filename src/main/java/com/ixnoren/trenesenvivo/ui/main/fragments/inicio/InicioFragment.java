@@ -153,8 +153,8 @@ public class InicioFragment extends Fragment implements Inicio.View {
             }
 
             @Override
-            public void onEstadoClick(LineaSimple linea, View view1, View view2) {
-                startRevealActivity(view1, view2, linea);
+            public void onEstadoClick(LineaSimple linea, View mainView, View txtView) {
+                startRevealActivity(mainView, txtView, linea);
             }
         });
 
@@ -327,15 +327,15 @@ public class InicioFragment extends Fragment implements Inicio.View {
      * Passes the reveal centre to EstadoActivity as extras. The 0, 0 transition turns off the
      * default window animation.
      */
-    private void startRevealActivity(View v1, View v2, LineaSimple linea) {
-        int x = (int) (v1.getY() + v1.getHeight() / 2);
-        int y = (int) (v2.getX() + v2.getWidth() / 2);
-        // Example: v1 at y 100 with height 40 gives x 120; v2 at y 10 with height 20 gives revealY
-        // 20 + 120 = 140.
-        int revealY = (int) (v2.getY() + v2.getHeight() / 2) + x;
+    private void startRevealActivity(View mainView, View txtView, LineaSimple linea) {
+        int offsetY = (int) (mainView.getY() + mainView.getHeight() / 2);
+        int revealX = (int) (txtView.getX() + txtView.getWidth() / 2);
+        // Example: mainView at y 100 with height 40 gives offsetY 120; txtView at y 10 with height
+        // 20 gives revealY 20 + 120 = 140.
+        int revealY = (int) (txtView.getY() + txtView.getHeight() / 2) + offsetY;
         Intent intent = new Intent(getContext(), EstadoActivity.class);
         intent.putExtra("linea", Parcels.wrap(linea));
-        intent.putExtra("EXTRA_CIRCULAR_REVEAL_X", y);
+        intent.putExtra("EXTRA_CIRCULAR_REVEAL_X", revealX);
         intent.putExtra("EXTRA_CIRCULAR_REVEAL_Y", revealY);
 
         ActivityCompat.startActivity(getContext(), intent, null);
