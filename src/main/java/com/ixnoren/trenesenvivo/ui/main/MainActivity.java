@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements Main.View, MainFr
 
         if (id == R.id.action_search) {
             Intent intent = new Intent(this, EstacionesActivity.class);
-            intent.putExtra("hintBuscar", "Desde estación...");
+            intent.putExtra(EstacionesActivity.HINT_BUSCAR, "Desde estación...");
             // The chosen station comes back in onActivityResult under REQUEST_ESTACION_DESDE.
             startActivityForResult(intent, REQUEST_ESTACION_DESDE);
             return true;
