@@ -58,8 +58,8 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 	RecyclerView recyclerLoading;
 	private Estaciones.OnFragmentInteractionListener mListener;
 
-	EstacionesSection estacionesSection2;
-	EstacionesSection estacionesSection1;
+	EstacionesSection cercanasSection;
+	EstacionesSection recientesSection;
 	SinGPSSection sinGPSSection;
 	SinGPSSection activarUbicacionSection;
 	SinGPSSection sinCercanasSection;
@@ -156,11 +156,11 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 		recyclerLoading.setAdapter(sectionedRecyclerViewAdapterLoading);
 		recyclerLoading.setVisibility(View.VISIBLE);
 
-		estacionesSection1 = new EstacionesSection(
+		recientesSection = new EstacionesSection(
 				getContext(),
 				getContext().getString(R.string.txt_estaciones_recientes)
 		);
-		estacionesSection2 = new EstacionesSection(
+		cercanasSection = new EstacionesSection(
 				getContext(),
 				getContext().getString(R.string.txt_estaciones_cercanas)
 		);
@@ -185,21 +185,21 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 				mListener.onEstacionSelect(estacion);
 			}
 		};
-		estacionesSection1.setOnItemClickListener(onItemClickListener);
-		estacionesSection2.setOnItemClickListener(onItemClickListener);
+		recientesSection.setOnItemClickListener(onItemClickListener);
+		cercanasSection.setOnItemClickListener(onItemClickListener);
 		recyclerView.setVisibility(View.GONE);
 
 		// Only the nearby-stations section starts visible. The others are shown only when the
 		// presenter reports data or a location state.
-		estacionesSection1.setVisible(false);
+		recientesSection.setVisible(false);
 		sinGPSSection.setVisible(false);
 		activarUbicacionSection.setVisible(false);
 		sinCercanasSection.setVisible(false);
 
 		// The order of addSection is the display order: recent, nearby, then the three location
 		// prompts.
-		sectionedRecyclerViewAdapter.addSection(estacionesSection1);
-		sectionedRecyclerViewAdapter.addSection(estacionesSection2);
+		sectionedRecyclerViewAdapter.addSection(recientesSection);
+		sectionedRecyclerViewAdapter.addSection(cercanasSection);
 		sectionedRecyclerViewAdapter.addSection(sinGPSSection);
 		sectionedRecyclerViewAdapter.addSection(activarUbicacionSection);
 		sectionedRecyclerViewAdapter.addSection(sinCercanasSection);
@@ -247,7 +247,7 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 	}
 
 	@Override
-	public void cargarCercanas(List<CercanasResponse> estacones) {
+	public void cargarCercanas(List<CercanasResponse> cercanas) {
 		if (getActivity() == null) return;
 		getActivity().runOnUiThread(() -> {
 			sinGPSSection.setVisible(false);
@@ -255,17 +255,17 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 			sinCercanasSection.setVisible(false);
 			// An empty list hides the nearby section but leaves the loading list and recyclerView
 			// as they are.
-			if (estacones.size() > 0) {
+			if (cercanas.size() > 0) {
 				Log.d(TAG, "Hay cercanas");
-				estacionesSection2.setVisible(true);
-				if (estacionesSection2 != null) {
+				cercanasSection.setVisible(true);
+				if (cercanasSection != null) {
 					recyclerView.setVisibility(View.VISIBLE);
 					recyclerLoading.setVisibility(View.GONE);
-					estacionesSection2.setCercanas(estacones);
+					cercanasSection.setCercanas(cercanas);
 				}
 			} else {
 				Log.d(TAG, "Sin cercanas");
-				estacionesSection2.setVisible(false);
+				cercanasSection.setVisible(false);
 			}
 			// A full refresh, because the sections shown and the number of nearby rows may both
 			// have changed.
@@ -282,15 +282,15 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 		getActivity().runOnUiThread(() -> {
 			if (estaciones.size() > 0) {
 				Log.d(TAG, "Hay recientes");
-				estacionesSection1.setVisible(true);
-				if (estacionesSection1 != null) {
+				recientesSection.setVisible(true);
+				if (recientesSection != null) {
 					recyclerView.setVisibility(View.VISIBLE);
 					recyclerLoading.setVisibility(View.GONE);
-					estacionesSection1.setEstaciones(estaciones);
+					recientesSection.setEstaciones(estaciones);
 				}
 			} else {
 				Log.d(TAG, "Recientes vacio");
-				estacionesSection1.setVisible(false);
+				recientesSection.setVisible(false);
 			}
 			sectionedRecyclerViewAdapter.notifyDataSetChanged();
 		});
@@ -305,7 +305,7 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 			recyclerView.setVisibility(View.VISIBLE);
 			recyclerLoading.setVisibility(View.GONE);
 			sinCercanasSection.setVisible(true);
-			estacionesSection2.setVisible(false);
+			cercanasSection.setVisible(false);
 			sectionedRecyclerViewAdapter.notifyDataSetChanged();
 		});
 
@@ -319,7 +319,7 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 			recyclerView.setVisibility(View.VISIBLE);
 			recyclerLoading.setVisibility(View.GONE);
 			sinGPSSection.setVisible(true);
-			estacionesSection2.setVisible(false);
+			cercanasSection.setVisible(false);
 			sectionedRecyclerViewAdapter.notifyDataSetChanged();
 		});
 
@@ -334,7 +334,7 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 			recyclerLoading.setVisibility(View.GONE);
 			sinGPSSection.setVisible(false);
 			activarUbicacionSection.setVisible(true);
-			estacionesSection2.setVisible(false);
+			cercanasSection.setVisible(false);
 			// A full refresh is needed here because a prompt section becomes visible, which
 			// changes the item count.
 			sectionedRecyclerViewAdapter.notifyDataSetChanged();
@@ -348,7 +348,7 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 			Log.d(TAG, "Sin recientes");
 			recyclerView.setVisibility(View.VISIBLE);
 			recyclerLoading.setVisibility(View.GONE);
-			estacionesSection1.setVisible(false);
+			recientesSection.setVisible(false);
 			sectionedRecyclerViewAdapter.notifyDataSetChanged();
 		});
 	}
