@@ -162,8 +162,7 @@ public class BibliotecaCongreso extends AppCompatActivity  {
         // and above, the WRITE_EXTERNAL_STORAGE grant below.
         if (Build.VERSION.SDK_INT >= 30) return Environment.isExternalStorageManager();
                 else{
-                        int readExternalStoragePermission = ContextCompat.checkSelfPermission( this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        return readExternalStoragePermission == PackageManager.PERMISSION_GRANTED;
+                        return ContextCompat.checkSelfPermission( this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             }
     }
 

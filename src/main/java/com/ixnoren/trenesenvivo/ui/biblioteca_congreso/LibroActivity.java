@@ -40,15 +40,14 @@ public class LibroActivity extends AppCompatActivity  {
         setSupportActionBar(toolbar);
         setupAppBar();
 
-        recyclerViewLibros = (RecyclerView)findViewById(R.id.recycler_view);
+        recyclerViewLibros = findViewById(R.id.recycler_view);
         libroList = new ArrayList<>();
         // The adapter is built on the list that getLibros fills later. The notifyDataSetChanged
         // call at the end of getLibros refreshes what is shown.
         librosAdapter = new LibroAdapter(this,libroList);
 
         // A LinearLayoutManager lays rows out vertically, in the order they were added.
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        recyclerViewLibros.setLayoutManager(mLayoutManager);
+        recyclerViewLibros.setLayoutManager(new LinearLayoutManager(this));
         recyclerViewLibros.setItemAnimator(new DefaultItemAnimator());
 
         recyclerViewLibros.setAdapter(librosAdapter);

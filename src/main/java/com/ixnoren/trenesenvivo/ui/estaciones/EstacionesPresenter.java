@@ -49,7 +49,6 @@ public class EstacionesPresenter implements Estaciones.Presenter {
         this.view = view;
         this.context = context;
         this.trenesApi = trenesApi;
-        this.context = context;
         this.boxStore = boxStore;
     }
 

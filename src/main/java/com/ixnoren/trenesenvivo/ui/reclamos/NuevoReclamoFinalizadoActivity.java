@@ -36,8 +36,8 @@ public class NuevoReclamoFinalizadoActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // Both extras are required, since the lines below dereference them without checks.
-        ReclamosRequest reclamosRequest = (ReclamosRequest) Parcels.unwrap(getIntent().getParcelableExtra("request"));
-        ReclamosResponse reclamosResponse = (ReclamosResponse) Parcels.unwrap(getIntent().getParcelableExtra("response"));
+        ReclamosRequest reclamosRequest = Parcels.unwrap(getIntent().getParcelableExtra("request"));
+        ReclamosResponse reclamosResponse = Parcels.unwrap(getIntent().getParcelableExtra("response"));
 
         // nombre holds name and surname joined by a space, as built in NuevoReclamoActivity.
         txtGracias.setText(String.format("¡Gracias %s!", AuthUtils.getNombre(reclamosRequest.nombre)));

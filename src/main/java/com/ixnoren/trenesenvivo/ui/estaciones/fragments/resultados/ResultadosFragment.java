@@ -110,8 +110,8 @@ public class ResultadosFragment extends Fragment {
         // null.
         if(savedInstanceState != null) {
             if(savedInstanceState.containsKey(TEXTO)) texto = savedInstanceState.getString(TEXTO);
-            if(savedInstanceState.containsKey(LINEAS)) lineas = (List<LineaSimple>) Parcels.unwrap(savedInstanceState.getParcelable(LINEAS));
-            if(savedInstanceState.containsKey(RAMALES)) ramales = (List<RamalDetalle>) Parcels.unwrap(savedInstanceState.getParcelable(RAMALES));
+            if(savedInstanceState.containsKey(LINEAS)) lineas = Parcels.unwrap(savedInstanceState.getParcelable(LINEAS));
+            if(savedInstanceState.containsKey(RAMALES)) ramales = Parcels.unwrap(savedInstanceState.getParcelable(RAMALES));
             if(savedInstanceState.containsKey("exclude")) exclude = Parcels.unwrap(savedInstanceState.getParcelable("exclude"));
             search(texto, lineas, ramales, exclude);
         } else if (texto != null) {

@@ -130,12 +130,12 @@ public class SugeridasFragment extends Fragment implements Sugeridas.View {
 		// A new component, and so a new presenter, is built on every onCreateView. getActivity()
 		// is non-null here because onAttach has run.
 		ServicesComponent servicesComponent = ((TrenesApplication) getActivity().getApplication()).getServicesComponent();
-		SugeridasComponent provider = DaggerSugeridasComponent.builder()
+		DaggerSugeridasComponent.builder()
 				.servicesComponent(servicesComponent)
 				.sugeridasModule(new SugeridasModule(this))
 				.activityModule(new ActivityModule(getActivity()))
-				.build();
-		provider.inject(this);
+				.build()
+				.inject(this);
 
 		// With no item animator, the updates below redraw rows without change animations.
 		recyclerView.setItemAnimator(null);

@@ -75,7 +75,6 @@ public class SugeridasPresenter implements Sugeridas.Presenter {
 		this.view = view;
 		this.context = context;
 		this.trenesApi = trenesApi;
-		this.context = context;
 		this.client = LocationServices.getFusedLocationProviderClient(context);
 		// The permission is read again in cargarCercanas, because the user may grant it after
 		// construction.
@@ -123,22 +122,21 @@ public class SugeridasPresenter implements Sugeridas.Presenter {
 			return;
 		}
 
-		SugeridasPresenter self = this;
 		this.client.getLastLocation().addOnSuccessListener((Location location) -> {
 			if (location != null) {
 				// For example, a fix taken 180,000 ms ago is reused, while one from 720,000 ms ago
 				// triggers a fresh request.
 				long duration = Calendar.getInstance().getTimeInMillis() - location.getTime();
 				if (duration < TimeUnit.MINUTES.toMillis(MINUTOS_EXPIRACION_GPS)) {
-					self.onLocationChanged(location);
+					onLocationChanged(location);
 				} else {
-					self.localizar();
+					localizar();
 				}
 			} else {
-				self.localizar();
+				localizar();
 			}
 		}).addOnFailureListener(e -> {
-			self.localizar();
+			localizar();
 		});
 
 	}
