@@ -130,13 +130,13 @@ public class BibliotecaCongreso extends AppCompatActivity  {
      * for WRITE_EXTERNAL_STORAGE at runtime. Both paths use request code 100.
      */
     public void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Tries this app's own settings page first through the package URI. If no activity
             // accepts that form, the catch falls back to the general list of apps.
             try {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
-                intent.addCategory("android.intent.category.DEFAULT");
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivityForResult(intent, 100);
             } catch (Exception e) {
@@ -145,7 +145,7 @@ public class BibliotecaCongreso extends AppCompatActivity  {
                 startActivityForResult(intent, 100);
             }
         } else ActivityCompat.requestPermissions(this,
-                new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
     }
 
     public void takePermissions(){
@@ -160,7 +160,7 @@ public class BibliotecaCongreso extends AppCompatActivity  {
 
         // The check matches the path checkPermission takes: the storage-manager state on API 30
         // and above, the WRITE_EXTERNAL_STORAGE grant below.
-        if (Build.VERSION.SDK_INT >= 30) return Environment.isExternalStorageManager();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) return Environment.isExternalStorageManager();
                 else{
                         return ContextCompat.checkSelfPermission( this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             }

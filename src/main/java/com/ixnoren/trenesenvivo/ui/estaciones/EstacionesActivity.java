@@ -54,6 +54,7 @@ import com.ixnoren.trenesenvivo.utils.AndroidBug5497Workaround;
 
 import io.objectbox.BoxStore;
 import io.objectbox.query.Query;
+import io.objectbox.query.QueryBuilder;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -228,7 +229,7 @@ public class EstacionesActivity extends AppCompatActivity implements Estaciones.
 
         // Only the number of stored history entries is used.
         Query<EstacionLog> query = boxStore.boxFor(EstacionLog.class)
-                .query().order(EstacionLog_.__ID_PROPERTY, 1)
+                .query().order(EstacionLog_.__ID_PROPERTY, QueryBuilder.DESCENDING)
                 .build();
         float totalHistorial = query.count();
 

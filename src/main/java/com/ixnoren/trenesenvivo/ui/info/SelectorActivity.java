@@ -41,7 +41,7 @@ public class SelectorActivity extends AppCompatActivity {
 
     /**
      * Request code for the station picker; a result is accepted only with this code and result
-     * code 100.
+     * code ESTACION_SELECCIONADA.
      */
     private static final int REQUEST_ESTACION = 99;
 
@@ -187,7 +187,7 @@ public class SelectorActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectorActivity.this, EstacionesActivity.class);
-                intent.putExtra("hintBuscar", "Seleccionar estación...");
+                intent.putExtra(EstacionesActivity.HINT_BUSCAR, "Seleccionar estación...");
                 startActivityForResult(intent, REQUEST_ESTACION);
             }
         });
@@ -261,8 +261,8 @@ public class SelectorActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // With result code 100, data must carry an "estacion" parcel.
-        if (requestCode == REQUEST_ESTACION && resultCode == 100) {
+        // With result code ESTACION_SELECCIONADA, data must carry an "estacion" parcel.
+        if (requestCode == REQUEST_ESTACION && resultCode == EstacionesActivity.ESTACION_SELECCIONADA) {
             estacion = Parcels.unwrap(data.getExtras().getParcelable("estacion"));
             refrescarTextbox();
         }
