@@ -18,9 +18,10 @@ public interface Horarios {
 
         void showLoadingLocalizando(Boolean requestFocus);
         /**
-         * HorariosPresenter passes -1 for reantentos on its location and connection errors.
+         * HorariosPresenter passes Snackbar.LENGTH_SHORT as the duracion of its location and
+         * connection errors.
          */
-        void mostrarError(String error, int reantentos);
+        void mostrarError(String error, int duracion);
         void cargarCercana(Estacion estacion);
         void expandAlertas(List<Alerta> alertas);
         void restoreAlertas();
@@ -52,7 +53,7 @@ public interface Horarios {
 
         void setRefreshing(Boolean isRefreshinig);
         void setRefreshListener(RefreshListener listener);
-        void mostrarError(String error, int reantentos);
+        void mostrarError(String error, int duracion);
         void ocultarError();
 
         CoordinatorLayout getCoordinatorLayout();

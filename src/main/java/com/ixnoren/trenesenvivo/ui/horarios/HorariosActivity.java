@@ -325,9 +325,9 @@ public class HorariosActivity extends AppCompatActivity implements Horarios.View
     }
 
     @Override
-    public void mostrarError(String error, int reantentos) {
+    public void mostrarError(String error, int duracion) {
         ocultarError();
-        snackbar = Snackbar.make(coordinatorLayout, error, reantentos);
+        snackbar = Snackbar.make(coordinatorLayout, error, duracion);
         snackbar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.colorError));
         snackbar.show();
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Looper;
 import android.support.annotation.NonNull;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 
 import com.bumptech.glide.RequestManager;
@@ -213,14 +214,14 @@ public class HorariosPresenter implements Horarios.Presenter{
 
                     }
                 }else{
-                    view.mostrarError("Oops, no pudimos ubicarte en este momento.",-1);
+                    view.mostrarError("Oops, no pudimos ubicarte en este momento.",Snackbar.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<PaginationContainer<CercanasResponse>> call, Throwable t) {
-                // Any transport failure is reported as no connection, with -1 as the retry count.
-                view.mostrarError("No tenemos conexión a Internet.",-1);
+                // Any transport failure is reported as no connection, in a short snackbar.
+                view.mostrarError("No tenemos conexión a Internet.",Snackbar.LENGTH_SHORT);
             }
         });
     }
