@@ -17,6 +17,6 @@ public interface Detalle {
     }
 
     interface Presenter {
-        void getTiempos(Estacion estacion, Estacion destino, int dayOffset, BuscarItinerarioRequest itinerarioRequest);
+        void getTiempos(Estacion estacion, Estacion destino, int servicio, BuscarItinerarioRequest itinerarioRequest);
     }
 }

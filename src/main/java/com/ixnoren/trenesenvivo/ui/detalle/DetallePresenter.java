@@ -31,7 +31,7 @@ public class DetallePresenter implements Detalle.Presenter {
     }
 
     @Override
-    public void getTiempos(Estacion estacion, Estacion destino, int dayOffset, BuscarItinerarioRequest itinerarioRequest) {
+    public void getTiempos(Estacion estacion, Estacion destino, int servicio, BuscarItinerarioRequest itinerarioRequest) {
         // A null request means a plain timetable lookup from the station, optionally filtered by
         // destination. Otherwise the itinerary search runs.
         if (itinerarioRequest == null) {
@@ -39,7 +39,7 @@ public class DetallePresenter implements Detalle.Presenter {
             Integer idDestino = destino == null ? null : Integer.valueOf(destino.getId());
 
             // enqueue runs asynchronously, so the view is updated later from the callback.
-            trenesApi.getHorarios(estacion.getId(), idDestino, null, null, null, null, dayOffset, 1)
+            trenesApi.getHorarios(estacion.getId(), idDestino, null, null, null, null, servicio, 1)
                     .enqueue(new Callback<PaginationContainer<Horario>>() {
                         @Override
                         public void onResponse(Call<PaginationContainer<Horario>> call, Response<PaginationContainer<Horario>> response) {
@@ -59,7 +59,7 @@ public class DetallePresenter implements Detalle.Presenter {
                     });
         } else {
             //Busqueda de itinerario
-            trenesApi.getItinerario(itinerarioRequest.getDesde(), itinerarioRequest.getHasta(), itinerarioRequest.toISO8601UTC(), itinerarioRequest.getTipoBusqueda(), dayOffset, null).
+            trenesApi.getItinerario(itinerarioRequest.getDesde(), itinerarioRequest.getHasta(), itinerarioRequest.toISO8601UTC(), itinerarioRequest.getTipoBusqueda(), servicio, null).
                     enqueue(new Callback<PaginationContainer<Horario>>() {
                         @Override
                         public void onResponse(Call<PaginationContainer<Horario>> call, Response<PaginationContainer<Horario>> response) {

@@ -21,7 +21,7 @@ public interface Mapa {
     interface Presenter {
 
         //Obtiene tiempos para una o más líneas
-        void getTiempos(Estacion origen, Estacion destino, List<LineaSimple> lineas, List<RamalDetalle> ramalCercanias, Integer dia, Integer hora, Integer minutos);
+        void getTiempos(Estacion origen, Estacion destino, List<LineaSimple> lineas, List<RamalDetalle> ramales, Integer cabecera, Integer servicio, Integer limit);
 
         void obtenerCercanas(Estacion estacion);
     }

@@ -42,10 +42,10 @@ public class MapaPresenter implements Mapa.Presenter {
     }
 
     @Override
-    public void getTiempos(Estacion estacionDesde, Estacion estacionHasta, List<LineaSimple> lineas, List<RamalDetalle> ramales, Integer tipoServicio, Integer paginar, Integer offset) {
+    public void getTiempos(Estacion estacionDesde, Estacion estacionHasta, List<LineaSimple> lineas, List<RamalDetalle> ramales, Integer cabecera, Integer servicio, Integer limit) {
         final RetrofitArray<Integer> lineasFinal = new RetrofitArray<>();
         RetrofitArray<Integer> ramalesFinal = new RetrofitArray<>();
-        RetrofitArray<Integer> tiposServicio = new RetrofitArray<>();
+        RetrofitArray<Integer> cabeceras = new RetrofitArray<>();
 
         // A null list sends an empty array; null entries are skipped.
         if (lineas != null) {
@@ -61,14 +61,14 @@ public class MapaPresenter implements Mapa.Presenter {
                 ramalesFinal.add(ramal.getId());
         }
 
-        // Zero and null both mean no service-type filter, leaving the array empty.
-        if (tipoServicio != null && tipoServicio != 0)
-            tiposServicio.add(tipoServicio);
+        // Zero and null both mean no cabecera filter, leaving the array empty.
+        if (cabecera != null && cabecera != 0)
+            cabeceras.add(cabecera);
 
-        // paginar must be non-null because it is unboxed here; zero becomes null so Retrofit
+        // servicio must be non-null because it is unboxed here; zero becomes null so Retrofit
         // leaves the parameter out.
-        if (paginar == 0)
-            paginar = null;
+        if (servicio == 0)
+            servicio = null;
 
         // Without a destination the request carries no destination id.
         Integer destinoId = null;
@@ -76,7 +76,7 @@ public class MapaPresenter implements Mapa.Presenter {
             destinoId = estacionHasta.getId();
 
         // estacionDesde must be non-null.
-        Call<PaginationContainer<Horario>> call = trenesApi.getHorarios(estacionDesde.getId(), destinoId, FIELDS_WITH_POSITION, lineasFinal, ramalesFinal, tiposServicio, paginar, offset);
+        Call<PaginationContainer<Horario>> call = trenesApi.getHorarios(estacionDesde.getId(), destinoId, FIELDS_WITH_POSITION, lineasFinal, ramalesFinal, cabeceras, servicio, limit);
         call.enqueue(new Callback<PaginationContainer<Horario>>() {
             @Override
             public void onResponse(Call<PaginationContainer<Horario>> call, Response<PaginationContainer<Horario>> response) {
