@@ -248,17 +248,17 @@ public class DetalleActivity extends AppCompatActivity implements Detalle.View {
          */
         private void setupHorario() {
                 View itemView = findViewById(R.id.layout_item_horario);
-                HorarioViewHolder h = new HorarioViewHolder(itemView);
-                h.setButtonMapaEnabled(true);
+                HorarioViewHolder holder = new HorarioViewHolder(itemView);
+                holder.setButtonMapaEnabled(true);
                 // Plain item clicks do nothing here; only the map and share actions respond.
-                h.cargarDatos(this, horario, new HorariosAdapter.OnItemClickListener() {
+                holder.cargarDatos(this, horario, new HorariosAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(Horario horario) {
                         }
 
                         @Override
                         public void onMapaItemClick(Horario horario, View imageView, View buttonMapa) {
-                                startMapaReleval(imageView, buttonMapa, horario);
+                                startMapaReveal(imageView, buttonMapa, horario);
                         }
 
                         @Override
@@ -304,7 +304,7 @@ public class DetalleActivity extends AppCompatActivity implements Detalle.View {
          * map button. Y is the image's vertical centre plus the button's. For example, a button at
          * x=300 with width 40 gives revealX 320.
          */
-        private void startMapaReleval(View imageView, View buttonMapa, Horario horario) {
+        private void startMapaReveal(View imageView, View buttonMapa, Horario horario) {
                 int revealX = (int) (buttonMapa.getX() + buttonMapa.getWidth() / 2);
                 int revealY = (int) (imageView.getY() + imageView.getHeight() / 2);
                 revealY += (int) (buttonMapa.getY() + buttonMapa.getHeight() / 2);
@@ -421,7 +421,7 @@ public class DetalleActivity extends AppCompatActivity implements Detalle.View {
 
                         imagePosition.setVisibility(View.VISIBLE);
                         animator.start();
-                } catch (Exception w) {
+                } catch (Exception e) {
                         imagePosition.setVisibility(View.GONE);
                 }
         }

@@ -175,7 +175,7 @@ public class MapaActivity extends AppCompatActivity implements Mapa.View {
 
         setupViewPager();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            test_30();
+            checkPermissionApi30();
         } else {
             checkPermission();
         }
@@ -292,11 +292,11 @@ public class MapaActivity extends AppCompatActivity implements Mapa.View {
      * On API 30 and above this asks for permissions directly, without the explanation dialog. It
      * then points osmdroid's base path and tile cache at app-private storage under getFilesDir().
      */
-    public void test_30() {
-        int permisoAplicacion = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int permisoAplicacion1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void checkPermissionApi30() {
+        int permisoUbicacion = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int permisoAlmacenamiento = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (permisoAplicacion == PackageManager.PERMISSION_GRANTED && permisoAplicacion1 == PackageManager.PERMISSION_GRANTED) {
+        if (permisoUbicacion == PackageManager.PERMISSION_GRANTED && permisoAlmacenamiento == PackageManager.PERMISSION_GRANTED) {
             setMapa();
 
         } else {
@@ -305,13 +305,13 @@ public class MapaActivity extends AppCompatActivity implements Mapa.View {
         }
 
         IConfigurationProvider instance = Configuration.getInstance();
-        File sdcard = new File(getFilesDir().getAbsolutePath(), "osmdroid");
+        File basePath = new File(getFilesDir().getAbsolutePath(), "osmdroid");
 
-        Log.e("MAP", sdcard.toString());
-        if (!sdcard.exists()) {
-            sdcard.mkdirs();
+        Log.e("MAP", basePath.toString());
+        if (!basePath.exists()) {
+            basePath.mkdirs();
         }
-        instance.setOsmdroidBasePath(sdcard);
+        instance.setOsmdroidBasePath(basePath);
         File tileCache = new File(getFilesDir().getAbsolutePath(), "tile");
         if (!tileCache.exists()) {
             tileCache.mkdirs();
@@ -368,10 +368,10 @@ public class MapaActivity extends AppCompatActivity implements Mapa.View {
      * dismissed, and Cancelar closes the activity.
      */
     private void checkPermission() {
-        int permisoAplicacion = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int permisoAplicacion1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permisoUbicacion = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int permisoAlmacenamiento = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (permisoAplicacion == PackageManager.PERMISSION_GRANTED && permisoAplicacion1 == PackageManager.PERMISSION_GRANTED) {
+        if (permisoUbicacion == PackageManager.PERMISSION_GRANTED && permisoAlmacenamiento == PackageManager.PERMISSION_GRANTED) {
             setMapa();
 
         } else {
@@ -413,13 +413,13 @@ public class MapaActivity extends AppCompatActivity implements Mapa.View {
         Configuration.getInstance().setUserAgentValue("com.ixnoren.trenesenvivo");
         // Zoom 0–19 and 256 px PNG tiles come from the URL in R.string.url_tiles. In
         // TileSourcePolicy, 5 is the concurrent download limit.
-        XYTileSource MAPBOX_VENTURA_HIKEBIKE = new XYTileSource("Mapnik",
+        XYTileSource tileSource = new XYTileSource("Mapnik",
                 0, 19, 256, ".png", new String[]{getResources().getString(R.string.url_tiles)},
                 "© Trenes Argentinos",
                 new TileSourcePolicy(5, 15)
         );
 
-        map.setTileSource(MAPBOX_VENTURA_HIKEBIKE);
+        map.setTileSource(tileSource);
         map.setBuiltInZoomControls(false);
         map.setMultiTouchControls(true);
 

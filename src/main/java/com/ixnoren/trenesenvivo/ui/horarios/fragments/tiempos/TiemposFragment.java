@@ -95,7 +95,7 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
      * Every fetch is posted to this handler, so onPause can cancel any pending one with a single
      * call.
      */
-    Handler mHandler1 = new Handler();
+    Handler mHandler = new Handler();
     /**
      * Runs one fetch only. The next one is scheduled from mostrarTiempos, mostrarGrupos or
      * mostrarError.
@@ -172,9 +172,9 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
             mListener.setRefreshListener(new Horarios.RefreshListener() {
                 @Override
                 public void onRefreshListener() {
-                    if (mHandler1!= null && runnableGetTiempos != null) {
-                        mHandler1.removeCallbacks(runnableGetTiempos);
-                        mHandler1.post(runnableGetTiempos);
+                    if (mHandler!= null && runnableGetTiempos != null) {
+                        mHandler.removeCallbacks(runnableGetTiempos);
+                        mHandler.post(runnableGetTiempos);
                     }
                     // Clears the refresh spinner right away, without waiting for the fetch to
                     // finish.
@@ -355,8 +355,8 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
         super.onResume();
         // Starts fetching on every resume. In scheduled mode this is the single fetch, since it is
         // never re-posted.
-        mHandler1.removeCallbacks(runnableGetTiempos);
-        mHandler1.post(runnableGetTiempos);
+        mHandler.removeCallbacks(runnableGetTiempos);
+        mHandler.post(runnableGetTiempos);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
         super.onPause();
         // Removes the pending fetch and every other message on this handler, so nothing runs while
         // paused.
-        mHandler1.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -394,26 +394,26 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
 
         @Override
         public void onMapaItemClick(Horario horario, View v, View vCabecera) {
-            startMapaReleval(v, vCabecera, horario);
+            startMapaReveal(v, vCabecera, horario);
         }
     };
 
     /**
      * A header tap opens the map centred on the header view, for that header's final cabecera.
      */
-    HorarioSection.OnHeaderClickListener headerClickListener = (cabeceraFinalId, view) -> startMapaReleval(cabeceraFinalId, view);
+    HorarioSection.OnHeaderClickListener headerClickListener = (cabeceraFinalId, view) -> startMapaReveal(cabeceraFinalId, view);
 
 
     /**
      * Reveal X is vCabecera's horizontal centre. Reveal Y is vCabecera's vertical centre plus v's
-     * vertical centre (startX holds the latter). For example, v at y=300 with height 100 and
+     * vertical centre (offsetY holds the latter). For example, v at y=300 with height 100 and
      * vCabecera at y=20 with height 40 give 40 + 350 = 390.
      */
-    private void startMapaReleval(View v, View vCabecera, Horario horario){
-        int startX = (int)(v.getY() + (v.getHeight() / 2));
+    private void startMapaReveal(View v, View vCabecera, Horario horario){
+        int offsetY = (int)(v.getY() + (v.getHeight() / 2));
         int startxoffset = (int)(vCabecera.getX() + (vCabecera.getWidth() / 2));
         int startYoffset = (int)(vCabecera.getY() + (vCabecera.getHeight()/2));
-        startYoffset = startYoffset + startX;
+        startYoffset = startYoffset + offsetY;
         Intent intent = new Intent(getContext(), MapaActivity.class);
         intent.putExtra("horario", Parcels.wrap(horario));
         intent.putExtra("desde", Parcels.wrap(estacionDesde));
@@ -436,7 +436,7 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
     /**
      * Always sends cabeceraFinalId and limit 3. The reveal is centred on v.
      */
-    private void startMapaReleval(Integer cabeceraFinalId,  View v){
+    private void startMapaReveal(Integer cabeceraFinalId,  View v){
         int startX = (int)(v.getX() + v.getWidth()/2);
         int startY = (int) (v.getY() + v.getHeight()/2);
         Intent intent = new Intent(getContext(), MapaActivity.class);
@@ -474,16 +474,16 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
             if(buscarItinerarioRequest == null) {
                 // Each result schedules the next fetch. Nothing repeats on its own, so a result
                 // that never arrives stops the cycle.
-                mHandler1.removeCallbacks(runnableGetTiempos);
-                mHandler1.postDelayed(runnableGetTiempos, TimeUnit.SECONDS.toMillis(SEGUNDOS_ACTUALIZAR));
+                mHandler.removeCallbacks(runnableGetTiempos);
+                mHandler.postDelayed(runnableGetTiempos, TimeUnit.SECONDS.toMillis(SEGUNDOS_ACTUALIZAR));
             }
         } else {
             chipCloud.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             layoutNoTrenes.setVisibility(View.VISIBLE);
             if(buscarItinerarioRequest == null) {
-                mHandler1.removeCallbacks(runnableGetTiempos);
-                mHandler1.postDelayed(runnableGetTiempos, TimeUnit.SECONDS.toMillis(SEGUNDOS_ACTUALIZAR));
+                mHandler.removeCallbacks(runnableGetTiempos);
+                mHandler.postDelayed(runnableGetTiempos, TimeUnit.SECONDS.toMillis(SEGUNDOS_ACTUALIZAR));
             }
         }
 
@@ -506,8 +506,8 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
             recyclerView.setVisibility(View.GONE);
             layoutNoTrenes.setVisibility(View.VISIBLE);
             if(buscarItinerarioRequest == null) {
-                mHandler1.removeCallbacks(runnableGetTiempos);
-                mHandler1.postDelayed(runnableGetTiempos, TimeUnit.SECONDS.toMillis(SEGUNDOS_ACTUALIZAR));
+                mHandler.removeCallbacks(runnableGetTiempos);
+                mHandler.postDelayed(runnableGetTiempos, TimeUnit.SECONDS.toMillis(SEGUNDOS_ACTUALIZAR));
             }
             return;
         }
@@ -517,8 +517,8 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
             recyclerView.setVisibility(View.GONE);
             layoutNoTrenes.setVisibility(View.VISIBLE);
             if(buscarItinerarioRequest == null) {
-                mHandler1.removeCallbacks(runnableGetTiempos);
-                mHandler1.postDelayed(runnableGetTiempos, TimeUnit.SECONDS.toMillis(SEGUNDOS_ACTUALIZAR));
+                mHandler.removeCallbacks(runnableGetTiempos);
+                mHandler.postDelayed(runnableGetTiempos, TimeUnit.SECONDS.toMillis(SEGUNDOS_ACTUALIZAR));
             }
             return;
         }
@@ -539,8 +539,8 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
         // Cada 10 segundos se actualiza, si llamo un nuevo intent éste se cancelará sin volver a llamarse
         // Si es programado no repetimos
         if(buscarItinerarioRequest == null) {
-            mHandler1.removeCallbacks(runnableGetTiempos);
-            mHandler1.postDelayed(runnableGetTiempos, TimeUnit.SECONDS.toMillis(SEGUNDOS_ACTUALIZAR));
+            mHandler.removeCallbacks(runnableGetTiempos);
+            mHandler.postDelayed(runnableGetTiempos, TimeUnit.SECONDS.toMillis(SEGUNDOS_ACTUALIZAR));
         }
     }
 
@@ -553,8 +553,8 @@ public class TiemposFragment extends Fragment implements Tiempos.View{
                 mListener.mostrarError(mensaje, Snackbar.LENGTH_INDEFINITE);
             }
             // Probamos de nuvo en 10 segundos
-            mHandler1.removeCallbacks(runnableGetTiempos);
-            mHandler1.postDelayed(runnableGetTiempos, 10 * 1000);
+            mHandler.removeCallbacks(runnableGetTiempos);
+            mHandler.postDelayed(runnableGetTiempos, 10 * 1000);
         } else {
             if (mListener != null) {
                 mListener.mostrarError(mensaje, Snackbar.LENGTH_INDEFINITE);
