@@ -45,10 +45,10 @@ public class WidgetEjemploViewHolder {
     TextView txtTituloDestino;
 
     @BindView(R.id.txt_ramal)
-    TextView txtDestino;
+    TextView txtRamal;
 
     @BindView(R.id.txt_destino)
-    TextView txtRamal;
+    TextView txtDestino;
 
     @BindView(R.id.txt_anden)
     TextView txtAnden;
@@ -104,12 +104,10 @@ public class WidgetEjemploViewHolder {
         txtTituloRamal.setVisibility(View.VISIBLE);
         txtTituloAnden.setVisibility(View.VISIBLE);
         txtTituloDestino.setVisibility(View.VISIBLE);
-        txtDestino.setVisibility(View.VISIBLE);
+        txtRamal.setVisibility(View.VISIBLE);
 
-        // txtRamal is bound to R.id.txt_destino and txtDestino to R.id.txt_ramal, so these texts
-        // land in the views with those ids.
-        txtRamal.setText("MORENO");
-        txtDestino.setText("ONCE - MORENO");
+        txtDestino.setText("MORENO");
+        txtRamal.setText("ONCE - MORENO");
 
         txtAnden.setText("-");
 

@@ -31,10 +31,8 @@ public class WidgetEjemploViewHolder_ViewBinding implements Unbinder {
         target.txtTituloRamal = Utils.findRequiredViewAsType(source, R.id.txt_titulo_ramal, "field 'txtTituloRamal'", TextView.class);
         target.txtTituloAnden = Utils.findRequiredViewAsType(source, R.id.txt_titulo_anden, "field 'txtTituloAnden'", TextView.class);
         target.txtTituloDestino = Utils.findRequiredViewAsType(source, R.id.txt_titulo_destino, "field 'txtTituloDestino'", TextView.class);
-        // The crosswise pairing of txtDestino with txt_ramal and txtRamal with txt_destino mirrors
-        // the @BindView annotations in the holder, so change both together.
-        target.txtDestino = Utils.findRequiredViewAsType(source, R.id.txt_ramal, "field 'txtDestino'", TextView.class);
-        target.txtRamal = Utils.findRequiredViewAsType(source, R.id.txt_destino, "field 'txtRamal'", TextView.class);
+        target.txtRamal = Utils.findRequiredViewAsType(source, R.id.txt_ramal, "field 'txtRamal'", TextView.class);
+        target.txtDestino = Utils.findRequiredViewAsType(source, R.id.txt_destino, "field 'txtDestino'", TextView.class);
         target.txtAnden = Utils.findRequiredViewAsType(source, R.id.txt_anden, "field 'txtAnden'", TextView.class);
         target.txtServicio = Utils.findRequiredViewAsType(source, R.id.txt_servicio, "field 'txtServicio'", TextView.class);
         target.txtEstado = Utils.findRequiredViewAsType(source, R.id.txt_estado, "field 'txtEstado'", TextView.class);
@@ -65,8 +63,8 @@ public class WidgetEjemploViewHolder_ViewBinding implements Unbinder {
         target.txtTituloRamal = null;
         target.txtTituloAnden = null;
         target.txtTituloDestino = null;
-        target.txtDestino = null;
         target.txtRamal = null;
+        target.txtDestino = null;
         target.txtAnden = null;
         target.txtServicio = null;
         target.txtEstado = null;
