@@ -403,8 +403,6 @@ public class DetalleActivity extends AppCompatActivity implements Detalle.View {
                                 inicioAnimacion = porcentajeFinal;
                         }
 
-                        DetalleActivity activity = this;
-
                         ValueAnimator animator = ValueAnimator.ofFloat(inicioAnimacion, porcentajeFinal);
 
                         animator.setDuration(TimeUnit.SECONDS.toMillis(5L));
@@ -414,9 +412,9 @@ public class DetalleActivity extends AppCompatActivity implements Detalle.View {
                         animator.addUpdateListener(animation -> {
 
                                 Float value = (Float) animation.getAnimatedValue();
-                                ConstraintLayout.LayoutParams winparamguide = (ConstraintLayout.LayoutParams) activity.guidePosition.getLayoutParams();
+                                ConstraintLayout.LayoutParams winparamguide = (ConstraintLayout.LayoutParams) guidePosition.getLayoutParams();
                                 winparamguide.guidePercent = value;
-                                activity.guidePosition.setLayoutParams(winparamguide);
+                                guidePosition.setLayoutParams(winparamguide);
                         });
 
                         imagePosition.setVisibility(View.VISIBLE);
@@ -509,11 +507,10 @@ public class DetalleActivity extends AppCompatActivity implements Detalle.View {
          */
         @Override
         public void showError() {
-                DetalleActivity activity=this;
                 handler.removeCallbacksAndMessages(null);
                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
                 handler.postDelayed(() -> {
-                        activity.presenter.getTiempos(activity.estacionDesde,activity.estacionHasta,activity.horario.servicio.getId(),buscarItinerarioRequest);
+                        presenter.getTiempos(estacionDesde,estacionHasta,horario.servicio.getId(),buscarItinerarioRequest);
                 }, TimeUnit.SECONDS.toMillis(INTERVALO_REINTENTO));
         }
 }

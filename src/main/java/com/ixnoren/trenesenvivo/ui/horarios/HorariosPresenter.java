@@ -117,8 +117,7 @@ public class HorariosPresenter implements Horarios.Presenter{
                 if (location != null) {
                     // 10 minutes is 600000 ms. A fix taken 599999 ms ago is reused; one taken
                     // exactly 600000 ms ago triggers localizar().
-                    Long ONE_MINUTE = TimeUnit.MINUTES.toMillis( MINUTOS_EXPIRACION_GPS );
-                    if(Calendar.getInstance().getTimeInMillis() - location.getTime() < ONE_MINUTE)
+                    if(Calendar.getInstance().getTimeInMillis() - location.getTime() < TimeUnit.MINUTES.toMillis( MINUTOS_EXPIRACION_GPS ))
                         onLocationChanged(location);
                     else
                         localizar();

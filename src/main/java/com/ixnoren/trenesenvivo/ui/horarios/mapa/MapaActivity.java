@@ -380,7 +380,7 @@ public class MapaActivity extends AppCompatActivity implements Mapa.View {
             LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
             View dialogView = inflater.inflate(R.layout.layout_dialog_permiso, null, false);
 
-            TextView txtDescripcion = (TextView) dialogView.findViewById(R.id.txt_descripcion);
+            TextView txtDescripcion = dialogView.findViewById(R.id.txt_descripcion);
 
             txtDescripcion.setText(getResources().getText(R.string.txt_permiso_mapa));
             builder.setView(dialogView);

@@ -32,8 +32,7 @@ public class InicialFragment extends Fragment implements Inicial.View {
 
     public static InicialFragment newInstance() {
         // Takes no arguments, so no Bundle is set.
-        InicialFragment fragment = new InicialFragment();
-        return fragment;
+        return new InicialFragment();
     }
 
     @Override
