@@ -62,35 +62,35 @@ public class HorariosAdapter extends RecyclerView.Adapter<HorarioViewHolder> {
 
         List<Horario> listadoNew = new ArrayList<>();
 
-        for (Horario himario:horarios){
+        for (Horario horario:horarios){
 
-            if(!listadoTipoServicios.containsKey(himario.servicio.getTipoServicio().getId())){
-                listadoTipoServicios.put(himario.servicio.getTipoServicio().getId(),himario.servicio.getTipoServicio());
+            if(!listadoTipoServicios.containsKey(horario.servicio.getTipoServicio().getId())){
+                listadoTipoServicios.put(horario.servicio.getTipoServicio().getId(),horario.servicio.getTipoServicio());
             }
 
-            if(!listadoRamales.containsKey(himario.servicio.getRamal().getId())){
-                listadoRamales.put(himario.servicio.getRamal().getId(),himario.servicio.getRamal());
+            if(!listadoRamales.containsKey(horario.servicio.getRamal().getId())){
+                listadoRamales.put(horario.servicio.getRamal().getId(),horario.servicio.getRamal());
             }
 
             // With no filter every horario passes. With both filters set, a horario must match
             // both ids.
-            if(filterRamal==null && filterTipoServicio==null) listadoNew.add(himario);
+            if(filterRamal==null && filterTipoServicio==null) listadoNew.add(horario);
             else {
                 if(filterTipoServicio!=null && filterRamal!=null){
-                    if(himario.servicio.getRamal().getId()==filterRamal.getId() && himario.servicio.getTipoServicio().getId()==filterTipoServicio.getId()){
-                        listadoNew.add(himario);
+                    if(horario.servicio.getRamal().getId()==filterRamal.getId() && horario.servicio.getTipoServicio().getId()==filterTipoServicio.getId()){
+                        listadoNew.add(horario);
                     }
                 }else {
                     // Only one of the two filters is non-null here, so at most one of these adds
                     // runs and no horario is added twice.
                     if (filterRamal != null) {
-                        if (himario.servicio.getRamal().getId() == filterRamal.getId()) {
-                            listadoNew.add(himario);
+                        if (horario.servicio.getRamal().getId() == filterRamal.getId()) {
+                            listadoNew.add(horario);
                         }
                     }
                     if (filterTipoServicio != null) {
-                        if (himario.servicio.getTipoServicio().getId() == filterTipoServicio.getId()) {
-                            listadoNew.add(himario);
+                        if (horario.servicio.getTipoServicio().getId() == filterTipoServicio.getId()) {
+                            listadoNew.add(horario);
                         }
                     }
                 }

@@ -28,9 +28,9 @@ public class ParadasAdapter$MyViewHolder_ViewBinding implements Unbinder {
     target.imageView = Utils.findRequiredViewAsType(source, R.id.image_parada, "field 'imageView'", ImageView.class);
     target.txtParada = Utils.findRequiredViewAsType(source, R.id.txt_parada, "field 'txtParada'", TextView.class);
     target.txtParadaLoading = Utils.findRequiredViewAsType(source, R.id.txt_parada_loading, "field 'txtParadaLoading'", TextView.class);
-    // The quoted description names the field exactly as declared, getTxtHoraPasoLoading, and
+    // The quoted description names the field exactly as declared, and
     // appears only in the failure message.
-    target.getTxtHoraPasoLoading = Utils.findRequiredViewAsType(source, R.id.txt_hora_paso_loading, "field 'getTxtHoraPasoLoading'", TextView.class);
+    target.txtHoraPasoLoading = Utils.findRequiredViewAsType(source, R.id.txt_hora_paso_loading, "field 'txtHoraPasoLoading'", TextView.class);
     target.txtHoraPaso = Utils.findRequiredViewAsType(source, R.id.txt_hora_paso, "field 'txtHoraPaso'", TextView.class);
   }
 
@@ -47,7 +47,7 @@ public class ParadasAdapter$MyViewHolder_ViewBinding implements Unbinder {
     target.imageView = null;
     target.txtParada = null;
     target.txtParadaLoading = null;
-    target.getTxtHoraPasoLoading = null;
+    target.txtHoraPasoLoading = null;
     target.txtHoraPaso = null;
   }
 }

@@ -79,7 +79,7 @@ public class ParadasAdapter extends RecyclerView.Adapter<ParadasAdapter.MyViewHo
         // parada. The loading views stay hidden on every bind.
         holder.txtHoraPaso.setVisibility(View.GONE);
         holder.txtParadaLoading.setVisibility(View.GONE);
-        holder.getTxtHoraPasoLoading.setVisibility(View.GONE);
+        holder.txtHoraPasoLoading.setVisibility(View.GONE);
 
         // An arrival time is shown only for a stop the train has not yet reached, where it does
         // stop, and that has a llegada.
@@ -155,7 +155,7 @@ public class ParadasAdapter extends RecyclerView.Adapter<ParadasAdapter.MyViewHo
         @BindView(R.id.txt_parada_loading)
         TextView txtParadaLoading;
         @BindView(R.id.txt_hora_paso_loading)
-        TextView getTxtHoraPasoLoading;
+        TextView txtHoraPasoLoading;
         @BindView(R.id.txt_hora_paso)
         TextView txtHoraPaso;
 

@@ -29,7 +29,7 @@ public class ParadasAdapterLoading$MyViewHolder_ViewBinding implements Unbinder 
     target.txtParada = Utils.findRequiredViewAsType(source, R.id.txt_parada, "field 'txtParada'", TextView.class);
     target.txtParadaLoading = Utils.findRequiredViewAsType(source, R.id.txt_parada_loading, "field 'txtParadaLoading'", TextView.class);
     target.txtHoraPaso = Utils.findRequiredViewAsType(source, R.id.txt_hora_paso, "field 'txtHoraPaso'", TextView.class);
-    target.getTxtHoraPasoLoading = Utils.findRequiredViewAsType(source, R.id.txt_hora_paso_loading, "field 'getTxtHoraPasoLoading'", TextView.class);
+    target.txtHoraPasoLoading = Utils.findRequiredViewAsType(source, R.id.txt_hora_paso_loading, "field 'txtHoraPasoLoading'", TextView.class);
   }
 
   @Override
@@ -46,6 +46,6 @@ public class ParadasAdapterLoading$MyViewHolder_ViewBinding implements Unbinder 
     target.txtParada = null;
     target.txtParadaLoading = null;
     target.txtHoraPaso = null;
-    target.getTxtHoraPasoLoading = null;
+    target.txtHoraPasoLoading = null;
   }
 }

@@ -44,7 +44,7 @@ public class ParadasAdapterLoading extends RecyclerView.Adapter<ParadasAdapterLo
         holder.txtParada.setVisibility(View.GONE);
         holder.txtHoraPaso.setVisibility(View.GONE);
         holder.txtParadaLoading.setVisibility(View.VISIBLE);
-        holder.getTxtHoraPasoLoading.setVisibility(View.VISIBLE);
+        holder.txtHoraPasoLoading.setVisibility(View.VISIBLE);
         Integer icono=R.drawable.ic_estacion;
 
         // The first row gets the top end icon, the last row the bottom one, and the rest the
@@ -72,7 +72,7 @@ public class ParadasAdapterLoading extends RecyclerView.Adapter<ParadasAdapterLo
         @BindView(R.id.txt_parada) TextView txtParada;
         @BindView(R.id.txt_parada_loading) TextView txtParadaLoading;
         @BindView(R.id.txt_hora_paso) TextView txtHoraPaso;
-        @BindView(R.id.txt_hora_paso_loading) TextView getTxtHoraPasoLoading;
+        @BindView(R.id.txt_hora_paso_loading) TextView txtHoraPasoLoading;
 
 
 
