@@ -40,8 +40,8 @@ public class IntermediasProgramadosAdapter extends ArrayAdapter {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_parada_programado, parent, false);
         }
 
-        TextView nombre = (TextView) convertView.findViewById(R.id.nombre);
-        TextView horario = (TextView) convertView.findViewById(R.id.hora_intermedia);
+        TextView nombre = convertView.findViewById(R.id.nombre);
+        TextView horario = convertView.findViewById(R.id.hora_intermedia);
 
         nombre.setText(estacion.nombre);
         horario.setText( myFormat.format(estacion.fecha_llegada));

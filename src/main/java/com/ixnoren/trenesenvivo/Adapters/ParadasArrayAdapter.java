@@ -33,9 +33,9 @@ public class ParadasArrayAdapter extends ArrayAdapter {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_parada_lista, parent, false);
         }
 
-        TextView nameText = (TextView) convertView.findViewById(R.id.hora_intermedia);
-        TextView paraText = (TextView) convertView.findViewById(R.id.para);
-        ImageView imagenView = (ImageView) convertView.findViewById(R.id.check_para);
+        TextView nameText = convertView.findViewById(R.id.hora_intermedia);
+        TextView paraText = convertView.findViewById(R.id.para);
+        ImageView imagenView = convertView.findViewById(R.id.check_para);
 
         nameText.setText(parada.nombre);
 

@@ -72,7 +72,7 @@ public class MapaViewPagerAdapter extends PagerAdapter {
             // The arrow button gets a handler only if a listener was set before this page is
             // built.
             if (mainCardListener != null) {
-                final FloatingActionButton arrowRightBtn = (FloatingActionButton) layout.findViewById(R.id.btnSiguiente);
+                final FloatingActionButton arrowRightBtn = layout.findViewById(R.id.btnSiguiente);
                 arrowRightBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

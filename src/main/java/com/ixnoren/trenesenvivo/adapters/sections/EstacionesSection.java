@@ -72,7 +72,7 @@ public class EstacionesSection extends StatelessSection {
         EstacionesSection.MyViewHolder itemHolder = (EstacionesSection.MyViewHolder) holder;
         // The listener is read at click time, so setting it after binding still applies. With no
         // listener, clicks are ignored.
-        itemHolder.cardView.setOnClickListener((View.OnClickListener) view -> {
+        itemHolder.cardView.setOnClickListener(view -> {
             if (listener != null) {
                 if(estaciones.size()>0){
                     Estacion estacion = estaciones.get(position);
