@@ -92,8 +92,6 @@ public class FavoritosWidgetAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     }
                 });
-            }else if(holder instanceof  FooterViewHolder){
-                FooterViewHolder footerHolder =(FooterViewHolder) holder;
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -124,13 +124,11 @@ public class HorariosAdapter extends RecyclerView.Adapter<HorarioViewHolder> {
      * Returns a new list on each call, in HashMap order rather than the order of the horarios.
      */
     public List<RamalDetalle> getRamales(){
-        List<RamalDetalle> listado= new ArrayList<RamalDetalle>(listadoRamales.values());
-        return listado;
+        return new ArrayList<RamalDetalle>(listadoRamales.values());
     }
 
     public List<TipoServicio> getTipoServicios(){
-        List<TipoServicio> listado= new ArrayList<TipoServicio>(listadoTipoServicios.values());
-        return listado;
+        return new ArrayList<TipoServicio>(listadoTipoServicios.values());
     }
 
     @Override
@@ -140,8 +138,7 @@ public class HorariosAdapter extends RecyclerView.Adapter<HorarioViewHolder> {
                 .inflate(R.layout.list_item_horario_intermedio, parent, false);
 
         // create ViewHolder
-        HorarioViewHolder viewHolder = new HorarioViewHolder(itemLayoutView);
-        return viewHolder;
+        return new HorarioViewHolder(itemLayoutView);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

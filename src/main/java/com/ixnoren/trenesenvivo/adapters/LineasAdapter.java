@@ -47,8 +47,7 @@ public class LineasAdapter extends RecyclerView.Adapter<LineasAdapter.ItemViewHo
                 .inflate(R.layout.list_item_linea, parent, false);
 
         // create ViewHolder
-        ItemViewHolder viewHolder = new ItemViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ItemViewHolder(itemLayoutView);
     }
 
 

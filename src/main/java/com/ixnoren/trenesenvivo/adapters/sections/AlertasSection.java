@@ -45,7 +45,6 @@ public class AlertasSection extends StatelessSection {
         this.context = context;
         this.alertas = alertas;
         this.titulo = titulo;
-        this.estado = estado;
     }
 
     /**
