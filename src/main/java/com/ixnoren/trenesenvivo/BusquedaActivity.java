@@ -44,9 +44,9 @@ public class BusquedaActivity extends AppCompatActivity {
             termino = savedInstanceState.getString("termino");
         }
 
-        searchView=(SearchView) findViewById(R.id.txtBusqueda);
+        searchView=findViewById(R.id.txtBusqueda);
 
-        mResultadosList =(ListView) findViewById(R.id.resultados_list);
+        mResultadosList = findViewById(R.id.resultados_list);
 
         View emptyView = findViewById(R.id.empty);
         mResultadosList.setEmptyView(emptyView);

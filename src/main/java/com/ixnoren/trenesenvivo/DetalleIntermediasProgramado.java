@@ -35,7 +35,7 @@ public class DetalleIntermediasProgramado extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_detalle_intermedias_programado, container, false);
         SalidaItinerarioDTO salida = gson.fromJson(getArguments().getString("salida"), SalidaItinerarioDTO.class);
-        ListView lista = (ListView) view.findViewById(R.id.intermedias_list);
+        ListView lista = view.findViewById(R.id.intermedias_list);
         lista.setAdapter(new IntermediasProgramadosAdapter(getContext(), salida.estaciones));
         return view;
     }

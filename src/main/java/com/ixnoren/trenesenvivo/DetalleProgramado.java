@@ -28,7 +28,7 @@ public class DetalleProgramado extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detalle_programado);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         String estacionDesde = getIntent().getStringExtra("estacionDesde");
@@ -44,8 +44,8 @@ public class DetalleProgramado extends AppCompatActivity {
         String jsonData = (savedInstanceState != null)? savedInstanceState.getString("data") : getIntent().getStringExtra("data");
         salidas = gson.fromJson(jsonData , listType);
 
-        tabs = (TabLayout) findViewById(R.id.tabsEstacion);
-        mViewPager = (ViewPager) findViewById(R.id.pagerProgramado);
+        tabs = findViewById(R.id.tabsEstacion);
+        mViewPager = findViewById(R.id.pagerProgramado);
         setupViewPager(mViewPager);
         tabs.setupWithViewPager(mViewPager);
 

@@ -54,11 +54,11 @@ public class EstacionActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         db = new Database(getApplicationContext());
         setContentView(R.layout.activity_estacion);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        tabs = (TabLayout) findViewById(R.id.tabsEstacion);
-        mViewPager = (ViewPager)findViewById(R.id.pagerEstacion);
-        selector_ramal = (Spinner)findViewById(R.id.selector_ramal);
+        tabs = findViewById(R.id.tabsEstacion);
+        mViewPager = findViewById(R.id.pagerEstacion);
+        selector_ramal = findViewById(R.id.selector_ramal);
         favEstacion = findViewById(R.id.favEstacion);
         int idEstacion,idRamal;
         // After recreation the ids come back from the bundle written in onSaveInstanceState. On

@@ -117,9 +117,9 @@ public class EstacionCabeceraFragment extends Fragment {
         }
         //además le ponemos un tag a cada linearlayout con un numero
         //para después hacer que la actividad compruebe qué linearlayout fue el reportado
-        LinearLayout salida1 = (LinearLayout)view.findViewById(R.id.cabecera_1);
-        LinearLayout salida2 = (LinearLayout)view.findViewById(R.id.cabecera_2);
-        LinearLayout salida3 = (LinearLayout)view.findViewById(R.id.cabecera_3);
+        LinearLayout salida1 = view.findViewById(R.id.cabecera_1);
+        LinearLayout salida2 = view.findViewById(R.id.cabecera_2);
+        LinearLayout salida3 = view.findViewById(R.id.cabecera_3);
 
         // These numeric tags are replaced right away by reestablecerCampos, which sets null. So
         // each row tag is either null or a DespachoDTO by the time the user can tap it.
@@ -163,12 +163,12 @@ public class EstacionCabeceraFragment extends Fragment {
                 int txtHoraID = getResources().getIdentifier(txtHoraStringID, "id", getContext().getPackageName());
                 int imgFlechaID = getResources().getIdentifier(imgFlechaStringID, "id", getContext().getPackageName());
 
-                TextView txtAnden = (TextView) view.findViewById(txtAndenID);
-                TextView txtServicio = (TextView) view.findViewById(txtServicioID);
-                TextView txtDestino = (TextView) view.findViewById(txtDestinoID);
-                TextView txtEstado = (TextView) view.findViewById(txtEstadoID);
-                TextView txtHora = (TextView) view.findViewById(txtHoraID);
-                ImageView imgFlecha = (ImageView)view.findViewById(imgFlechaID);
+                TextView txtAnden = view.findViewById(txtAndenID);
+                TextView txtServicio = view.findViewById(txtServicioID);
+                TextView txtDestino = view.findViewById(txtDestinoID);
+                TextView txtEstado = view.findViewById(txtEstadoID);
+                TextView txtHora = view.findViewById(txtHoraID);
+                ImageView imgFlecha = view.findViewById(imgFlechaID);
 
                 txtAnden.setText("-");
                 txtServicio.setText("-");
@@ -187,14 +187,14 @@ public class EstacionCabeceraFragment extends Fragment {
 
                 String linearCabeceraString = "cabecera_" + String.valueOf(i);
                 int linearCabeceraID = getResources().getIdentifier(linearCabeceraString, "id", getContext().getPackageName());
-                LinearLayout linearCabecera = (LinearLayout) view.findViewById(linearCabeceraID);
+                LinearLayout linearCabecera = view.findViewById(linearCabeceraID);
                 // With the tag cleared, a tap on this row is ignored until mostrarDatos stores a
                 // departure in it.
                 linearCabecera.setTag(null); //hay ninguno seleccionado (se marcará en mostrarDatos)
             }
-            TextView txtUltimaActualizacion = (TextView)view.findViewById(R.id.ultimaActualizacion);
+            TextView txtUltimaActualizacion = view.findViewById(R.id.ultimaActualizacion);
             txtUltimaActualizacion.setText("Obteniendo datos...");
-            TextView txtAlerta = (TextView) view.findViewById(R.id.txtAlerta);
+            TextView txtAlerta = view.findViewById(R.id.txtAlerta);
 
             txtAlerta.setVisibility(View.GONE);
         }
@@ -207,7 +207,7 @@ public class EstacionCabeceraFragment extends Fragment {
     public void mostrarDatos(ResponseDTO datos){
         if(getView()!=null && datos!=null){
             reestablecerCampos(getView());
-            TextView txtUltimaActualizacion = (TextView)getView().findViewById(R.id.ultimaActualizacion);
+            TextView txtUltimaActualizacion = getView().findViewById(R.id.ultimaActualizacion);
             DateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             String reportedDate = df.format(datos.fecha_hora);
             txtUltimaActualizacion.setText(reportedDate);
@@ -259,13 +259,13 @@ public class EstacionCabeceraFragment extends Fragment {
                     int linearCabeceraID = getResources().getIdentifier(linearCabeceraString, "id", getContext().getPackageName());
 
                     //todavía hay disponibles para esta estación. Llenamos la información
-                    TextView txtAnden = (TextView) getView().findViewById(txtAndenID);
-                    TextView txtServicio = (TextView) getView().findViewById(txtServicioID);
-                    TextView txtDestino = (TextView) getView().findViewById(txtDestinoID);
-                    TextView txtEstado = (TextView) getView().findViewById(txtEstadoID);
-                    TextView txtHora = (TextView) getView().findViewById(txtHoraID);
-                    ImageView imgFlecha = (ImageView) getView().findViewById(imgFlechaID);
-                    LinearLayout linearCabecera = (LinearLayout)getView().findViewById(linearCabeceraID);
+                    TextView txtAnden = getView().findViewById(txtAndenID);
+                    TextView txtServicio = getView().findViewById(txtServicioID);
+                    TextView txtDestino = getView().findViewById(txtDestinoID);
+                    TextView txtEstado = getView().findViewById(txtEstadoID);
+                    TextView txtHora = getView().findViewById(txtHoraID);
+                    ImageView imgFlecha = getView().findViewById(imgFlechaID);
+                    LinearLayout linearCabecera = getView().findViewById(linearCabeceraID);
 
                     txtAnden.setText(salida.anden );
                     txtServicio.setText(salida.tipo_servicio);

@@ -219,33 +219,33 @@ public class EstacionIntermediaFragment extends Fragment {
                 int linearDescIntermediaID = getResources().getIdentifier(linearDescIntermediaString, "id", getContext().getPackageName());
 
 
-                TextView txtServicio = (TextView) view.findViewById(txtViewAscServicioId);
-                TextView txtDemora = (TextView) view.findViewById(txtViewAscDemoraId);
-                LinearLayout linearIntermedia = (LinearLayout) view.findViewById(linearAscIntermediaID);
+                TextView txtServicio = view.findViewById(txtViewAscServicioId);
+                TextView txtDemora = view.findViewById(txtViewAscDemoraId);
+                LinearLayout linearIntermedia = view.findViewById(linearAscIntermediaID);
                 txtDemora.setText("-");
                 txtServicio.setText("-");
                 linearIntermedia.setTag(null);
 
 
-                txtServicio = (TextView) view.findViewById(txtViewDescServicioId);
-                txtDemora = (TextView) view.findViewById(txtViewDescDemoraId);
-                linearIntermedia = (LinearLayout) view.findViewById(linearDescIntermediaID);
+                txtServicio = view.findViewById(txtViewDescServicioId);
+                txtDemora = view.findViewById(txtViewDescDemoraId);
+                linearIntermedia = view.findViewById(linearDescIntermediaID);
                 txtDemora.setText("-");
                 txtServicio.setText("-");
                 linearIntermedia.setTag(null);
 
             }
-            TextView txtUltimaActualizacion = (TextView) view.findViewById(R.id.ultimaActualizacion);
+            TextView txtUltimaActualizacion = view.findViewById(R.id.ultimaActualizacion);
             txtUltimaActualizacion.setText("Obteniendo datos...");
 
-            TextView txtDestino1 = (TextView) view.findViewById(R.id.txt_destino1);
-            TextView txtDestino2 = (TextView) view.findViewById(R.id.txt_destino2);
+            TextView txtDestino1 = view.findViewById(R.id.txt_destino1);
+            TextView txtDestino2 = view.findViewById(R.id.txt_destino2);
 
             // Both station names in datosVivo must be non-null.
             txtDestino1.setText("PRÓXIMOS TRENES A " + datosVivo.nombrePrimeraEstacion.toUpperCase());
             txtDestino2.setText("PRÓXIMOS TRENES A " + datosVivo.nombreUltimaEstacion.toUpperCase());
 
-            TextView txtAlerta = (TextView) view.findViewById(R.id.txtAlerta);
+            TextView txtAlerta = view.findViewById(R.id.txtAlerta);
             txtAlerta.setVisibility(View.GONE);
         }
 
@@ -260,7 +260,7 @@ public class EstacionIntermediaFragment extends Fragment {
         if(getView()!=null){
             if(datos!=null){
                 reestablerCampos(getView());
-                TextView txtUltimaActualizacion = (TextView) getView().findViewById(R.id.ultimaActualizacion);
+                TextView txtUltimaActualizacion = getView().findViewById(R.id.ultimaActualizacion);
 
                 // The timestamp comes from the response (fecha_hora), not from the device clock.
                 DateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
@@ -269,7 +269,7 @@ public class EstacionIntermediaFragment extends Fragment {
 
                 //ALERTAS
 
-                TextView txtAlerta = (TextView) getView().findViewById(R.id.txtAlerta);
+                TextView txtAlerta = getView().findViewById(R.id.txtAlerta);
                 EstacionDTO estacion = datos.estaciones.get(0);
 
                 if(estacion.alerta!=null){
@@ -318,9 +318,9 @@ public class EstacionIntermediaFragment extends Fragment {
                     if(ascendentes.size() >= j)
                     {
 
-                        TextView txtServicio = (TextView) getView().findViewById(txtViewAscServicioId);
-                        TextView txtDemora = (TextView) getView().findViewById(txtViewAscDemoraId);
-                        LinearLayout linearIntermedia = (LinearLayout) getView().findViewById(linearAscIntermediaID);
+                        TextView txtServicio = getView().findViewById(txtViewAscServicioId);
+                        TextView txtDemora = getView().findViewById(txtViewAscDemoraId);
+                        LinearLayout linearIntermedia = getView().findViewById(linearAscIntermediaID);
 
                         FormacionDTO formacion = ascendentes.get(j-1);
 
@@ -336,9 +336,9 @@ public class EstacionIntermediaFragment extends Fragment {
                     if(descendentes.size() >= j)
                     {
 
-                        TextView txtServicio = (TextView) getView().findViewById(txtViewDescServicioId);
-                        TextView txtDemora = (TextView) getView().findViewById(txtViewDescDemoraId);
-                        LinearLayout linearIntermedia = (LinearLayout) getView().findViewById(linearDescIntermediaID);
+                        TextView txtServicio = getView().findViewById(txtViewDescServicioId);
+                        TextView txtDemora = getView().findViewById(txtViewDescDemoraId);
+                        LinearLayout linearIntermedia = getView().findViewById(linearDescIntermediaID);
                         FormacionDTO formacion = descendentes.get(j-1);
 
 

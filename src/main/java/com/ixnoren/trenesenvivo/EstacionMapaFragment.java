@@ -158,9 +158,9 @@ public class EstacionMapaFragment extends Fragment {
             }
         });
 
-        mapaView = (MapaView) v.findViewById(R.id.customMapaView);
+        mapaView = v.findViewById(R.id.customMapaView);
 
-        txtUltimaActualizacion = (TextView) v.findViewById(R.id.txtUltimaActualizacion);
+        txtUltimaActualizacion = v.findViewById(R.id.txtUltimaActualizacion);
         df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
         if(limpiarDatos){

@@ -89,10 +89,10 @@ public class EstacionProgramadosFragment extends Fragment {
             datosVivo = estacionActivity.datosVivo;
         }
 
-        final Button btnBuscarProgramados = (Button) view.findViewById(R.id.btnBuscarProgramados);
-        spinnerDestinos = (Spinner) view.findViewById(R.id.spinner_destino);
-        txtFecha = (TextView) view.findViewById(R.id.txtFecha);
-        txtHora = (TextView) view.findViewById(R.id.txtHora);
+        final Button btnBuscarProgramados = view.findViewById(R.id.btnBuscarProgramados);
+        spinnerDestinos = view.findViewById(R.id.spinner_destino);
+        txtFecha = view.findViewById(R.id.txtFecha);
+        txtHora = view.findViewById(R.id.txtHora);
 
 
         // Must run after spinnerDestinos is assigned, because cargarEstaciones works on the field

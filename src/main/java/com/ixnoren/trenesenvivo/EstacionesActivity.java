@@ -25,7 +25,7 @@ public class EstacionesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_estaciones_lista);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -77,8 +77,8 @@ public class EstacionesActivity extends AppCompatActivity {
                       public void onNext(AlertaDTO alerta) {
 
                           if (alerta != null){
-                              TextView txtAlerta = (TextView) findViewById(R.id.txtAlerta);
-                              TextView txtSelecciona = (TextView) findViewById(R.id.textView);
+                              TextView txtAlerta = findViewById(R.id.txtAlerta);
+                              TextView txtSelecciona = findViewById(R.id.textView);
 
                               // An empty message keeps the default prompt. Otherwise the alert is
                               // shown as HTML in its place.

@@ -34,7 +34,7 @@ public class EstacionesFragment extends Fragment {
 
         final View root = inflater.inflate(R.layout.fragment_estaciones, container, false);
 
-        mEstacionesList = (ListView) root.findViewById(R.id.estaciones_list);
+        mEstacionesList = root.findViewById(R.id.estaciones_list);
         // The adapter starts without a cursor; the load task supplies one later.
         mEstacionesAdapter = new EstacionesCursorAdapter(getActivity(), null);
 

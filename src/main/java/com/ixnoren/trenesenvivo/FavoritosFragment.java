@@ -40,7 +40,7 @@ public class FavoritosFragment extends Fragment {
 
         final View favContainer = root.findViewById(R.id.empty);
 
-        mFavoritosList = (ListView) root.findViewById(R.id.estaciones_list);
+        mFavoritosList = root.findViewById(R.id.estaciones_list);
         // The empty view shows whenever the adapter has no rows: before loading finishes and when
         // there are no favorites.
         mFavoritosList.setEmptyView(favContainer);

@@ -35,7 +35,7 @@ public class LineasFragment extends Fragment {
 
         final View root = inflater.inflate(R.layout.fragment_lineas, container, false);
 
-        mLineasList = (ListView) root.findViewById(R.id.lineas_list);
+        mLineasList = root.findViewById(R.id.lineas_list);
         mLineasAdapter = new LineasCursorAdapter(getActivity(), null);
 
 

@@ -20,7 +20,7 @@ public class ParadasActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paradas);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Both extras must be present, because toUpperCase() on a missing extra throws.
@@ -36,7 +36,7 @@ public class ParadasActivity extends AppCompatActivity {
         Type paradasType = new TypeToken<ArrayList<ParadaDTO>>(){}.getType();
         ArrayList<ParadaDTO> listadoParadas = new Gson().fromJson(jsonParadas, paradasType);
 
-        ListView mParadasList = (ListView) findViewById(R.id.paradas_list);
+        ListView mParadasList = findViewById(R.id.paradas_list);
         ParadasArrayAdapter mParadasAdapter = new ParadasArrayAdapter(this, listadoParadas);
         mParadasList.setAdapter( mParadasAdapter );
     }

@@ -80,12 +80,12 @@ public class ProgramadosFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_programados, container, false);
         final Database db = new Database(getContext());
 
-        spinnerLineas = (Spinner) view.findViewById(R.id.spinner_lineas);
-        spinnerRamales = (Spinner) view.findViewById(R.id.spinner_ramales);
-        spinnerOrigenes = (Spinner)view.findViewById(R.id.spinner_origen);
-        spinnerDestinos = (Spinner)view.findViewById(R.id.spinner_destino);
-        txtFecha = (TextView)view.findViewById(R.id.txtFecha);
-        txtHora = (TextView)view.findViewById(R.id.txtHora);
+        spinnerLineas = view.findViewById(R.id.spinner_lineas);
+        spinnerRamales = view.findViewById(R.id.spinner_ramales);
+        spinnerOrigenes = view.findViewById(R.id.spinner_origen);
+        spinnerDestinos = view.findViewById(R.id.spinner_destino);
+        txtFecha = view.findViewById(R.id.txtFecha);
+        txtHora = view.findViewById(R.id.txtHora);
 
         final SimpleCursorAdapter cursorLineas = new SimpleCursorAdapter(getContext(), android.R.layout.simple_spinner_dropdown_item,
                 db.getLineas(),
@@ -224,7 +224,7 @@ public class ProgramadosFragment extends Fragment {
             }
         });
 
-        Button btnBuscarProgramados = (Button) view.findViewById(R.id.btnBuscarProgramados);
+        Button btnBuscarProgramados = view.findViewById(R.id.btnBuscarProgramados);
         btnBuscarProgramados.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,7 +32,7 @@ public class RamalesFragment extends Fragment{
                              ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_ramales, container, false);
 
-        mRamalesList = (ListView) root.findViewById(R.id.ramales_list);
+        mRamalesList = root.findViewById(R.id.ramales_list);
         // The adapter starts with no cursor, and the list stays empty until the load task swaps
         // one in.
         mRamalesAdapter = new RamalesCursorAdapter(getActivity(), null);
