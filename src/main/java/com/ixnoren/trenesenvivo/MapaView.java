@@ -286,17 +286,17 @@ public class MapaView extends View {
         // Station x is the scaled reference plus half the padding, and the same x is used on both
         // tracks.
         canvas.drawCircle(
-                (float) proporcionar(ref) + (padding/2),
+                proporcionar(ref) + (padding/2),
                 posViaSuperior + marginTop,
-                (float) (proporcionar(25)),
+                proporcionar(25),
                 paint
         );
 
         paint.setColor(Color.parseColor("#eeeeee"));
         canvas.drawCircle(
-                (float) proporcionar(ref) + (padding/2),
+                proporcionar(ref) + (padding/2),
                 posViaSuperior + marginTop,
-                (float) (proporcionar(15)),
+                proporcionar(15),
                 paint
         );
 
@@ -306,17 +306,17 @@ public class MapaView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
         canvas.drawCircle(
-                (float) proporcionar(ref) + (padding/2),
+                proporcionar(ref) + (padding/2),
                 posViaInferior + marginTop,
-                (float) (proporcionar(25)),
+                proporcionar(25),
                 paint
         );
 
         paint.setColor(Color.parseColor("#eeeeee"));
         canvas.drawCircle(
-                (float) proporcionar(ref) + (padding/2),
+                proporcionar(ref) + (padding/2),
                 posViaInferior + marginTop,
-                (float) (proporcionar(15)),
+                proporcionar(15),
                 paint
         );
 
@@ -331,10 +331,10 @@ public class MapaView extends View {
         // The name is drawn vertically around a point between the two tracks. Restoring the canvas
         // keeps the rotation from affecting the drawing that follows.
         canvas.save();
-        canvas.rotate(-90, (float) proporcionar(ref)+(padding/2), (posViaInferior-posViaSuperior)/2 + marginTop + proporcionar(45));
+        canvas.rotate(-90, proporcionar(ref)+(padding/2), (posViaInferior-posViaSuperior)/2 + marginTop + proporcionar(45));
         canvas.drawText(
             String.valueOf(nombre.toUpperCase()),
-            (float) proporcionar(ref)+(padding/2),
+            proporcionar(ref)+(padding/2),
             (posViaInferior-posViaSuperior)/2 + marginTop + proporcionar(45),
             paint
         );
@@ -440,14 +440,14 @@ public class MapaView extends View {
             posVerticalTren = proporcionar(posVerticalTren);
 
             // The train bitmap is shifted 50 design units left of the arrow.
-            canvas.drawBitmap(bmpTrenIzquierda, (float) proporcionar(ref)-proporcionar(50), y+posVerticalTren, null);
-            canvas.drawBitmap(bmpFechaIzquierda, (float) proporcionar(ref), y-proporcionar(55), null);
+            canvas.drawBitmap(bmpTrenIzquierda, proporcionar(ref)-proporcionar(50), y+posVerticalTren, null);
+            canvas.drawBitmap(bmpFechaIzquierda, proporcionar(ref), y-proporcionar(55), null);
         }else{
             int y = posViaSuperior+marginTop;
             int posVerticalTren = poca_distancia.equals("-1") ?  proporcionar(80) :  proporcionar(-130);
 
-            canvas.drawBitmap(bmpTrenDerecha, (float) proporcionar(ref)-proporcionar(50), y+posVerticalTren, null);
-            canvas.drawBitmap(bmpFechaDerecha, (float) proporcionar(ref), y-proporcionar(55), null);
+            canvas.drawBitmap(bmpTrenDerecha, proporcionar(ref)-proporcionar(50), y+posVerticalTren, null);
+            canvas.drawBitmap(bmpFechaDerecha, proporcionar(ref), y-proporcionar(55), null);
         }
     }
 }
