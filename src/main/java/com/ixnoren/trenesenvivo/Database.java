@@ -30,8 +30,7 @@ public class Database extends SQLiteAssetHelper {
         SQLiteDatabase db = getReadableDatabase();
         // Only lines flagged mostrar = 1 are returned, sorted by their orden column.
         String sSql = "SELECT * FROM lineas WHERE mostrar = 1 ORDER BY orden ASC;";
-        Cursor c = db.rawQuery(sSql, null);
-        return c;
+        return db.rawQuery(sSql, null);
     }
     public Cursor getLinea(int _id)
     {
@@ -40,8 +39,7 @@ public class Database extends SQLiteAssetHelper {
         // Returns an empty cursor when the id does not exist or the line is hidden.
         String sSql = "SELECT * FROM lineas WHERE mostrar = 1 AND _id = ? LIMIT 1;";
         String[] selectionArgs = {String.valueOf(_id)};
-        Cursor c = db.rawQuery(sSql, selectionArgs);
-        return c;
+        return db.rawQuery(sSql, selectionArgs);
     }
     public Cursor getRamalesPorLinea(int id_linea)
     {
@@ -50,8 +48,7 @@ public class Database extends SQLiteAssetHelper {
         // Hidden ramales (mostrar <> 1) are excluded, and the rest keep the orden sequence.
         String sSql = "SELECT * FROM ramales WHERE  mostrar = 1 AND id_linea = ? ORDER BY orden ASC;";
         String[] selectionArgs = {String.valueOf(id_linea)};
-        Cursor c = db.rawQuery(sSql, selectionArgs);
-        return c;
+        return db.rawQuery(sSql, selectionArgs);
     }
     public Cursor getRamal(int id_ramal)
     {
@@ -59,8 +56,7 @@ public class Database extends SQLiteAssetHelper {
         SQLiteDatabase db = getReadableDatabase();
         String sSql = "SELECT * FROM ramales WHERE  mostrar = 1 AND _id = ? LIMIT 1;";
         String[] selectionArgs = {String.valueOf(id_ramal)};
-        Cursor c = db.rawQuery(sSql, selectionArgs);
-        return c;
+        return db.rawQuery(sSql, selectionArgs);
     }
     public Cursor getEstacionesPorRamal(int id_ramal)
     {
@@ -72,8 +68,7 @@ public class Database extends SQLiteAssetHelper {
                 "INNER JOIN estaciones ON estaciones._id = ramales_estaciones.id_estacion " +
                 "WHERE ramales_estaciones.id_ramal = ? ORDER BY ramales_estaciones.orden ASC;";
         String[] selectionArgs = {String.valueOf(id_ramal)};
-        Cursor c = db.rawQuery(sSql, selectionArgs);
-        return c;
+        return db.rawQuery(sSql, selectionArgs);
     }
     public Cursor getEstacion(int id_estacion)
     {
@@ -93,8 +88,7 @@ public class Database extends SQLiteAssetHelper {
                 "LEFT JOIN favoritas ON favoritas.id_estacion = estaciones._id " +
                 "WHERE estaciones._id = ? LIMIT 1;";
         String[] selectionArgs = {String.valueOf(id_estacion)};
-        Cursor c = db.rawQuery(sSql, selectionArgs);
-        return c;
+        return db.rawQuery(sSql, selectionArgs);
     }
     public Cursor getEstacion(int id_estacion, int id_ramal)
     {
@@ -133,8 +127,7 @@ public class Database extends SQLiteAssetHelper {
         // id_estacion and id_ramal for the WHERE clause. Reordering the SQL requires reordering
         // this array.
         String[] selectionArgs = {String.valueOf(id_ramal), String.valueOf(id_ramal),String.valueOf(id_ramal),String.valueOf(id_ramal), String.valueOf(id_estacion), String.valueOf(id_ramal)};
-        Cursor c = db.rawQuery(sSql, selectionArgs);
-        return c;
+        return db.rawQuery(sSql, selectionArgs);
     }
     public Cursor obtenerWidgets(int[] listaIds)
     {
@@ -154,8 +147,7 @@ public class Database extends SQLiteAssetHelper {
         stringArgs += ")";
 
         String sSql = "SELECT widgets._id, widgets.id_ramal, widgets.id_estacion, widgets.sentido FROM widgets WHERE _id in "+stringArgs+";";
-        Cursor c = db.rawQuery(sSql, null);
-        return c;
+        return db.rawQuery(sSql, null);
     }
     public boolean insertWidget(int widgetId, int idEstacion, int idRamal, int sentido)
     {
@@ -220,9 +212,7 @@ public class Database extends SQLiteAssetHelper {
                 "INNER JOIN ramales ON ramales._id = ramales_estaciones.id_ramal AND ramales.id_linea = estaciones.id_linea " +
                 "WHERE ramales_estaciones.id_estacion = ? AND ramales.mostrar = 1;";
         String[] selectionArgs = {String.valueOf(id_estacion), String.valueOf(id_estacion)};
-        Cursor c = db.rawQuery(sSql, selectionArgs);
-
-        return c;
+        return db.rawQuery(sSql, selectionArgs);
     }
     public Cursor getEstacionesFavoritas()
     {
@@ -235,9 +225,7 @@ public class Database extends SQLiteAssetHelper {
                       "FROM favoritas INNER JOIN estaciones ON estaciones._id = favoritas.id_estacion " +
                       "INNER JOIN lineas ON lineas._id = estaciones.id_linea AND lineas.mostrar = 1";
 
-        Cursor c = db.rawQuery(sSql, null);
-
-        return c;
+        return db.rawQuery(sSql, null);
     }
     public Cursor buscarEstaciones(String query)
     {
@@ -257,9 +245,7 @@ public class Database extends SQLiteAssetHelper {
         // The first argument feeds the empty check; the other two wrap the text in % for a
         // substring match.
         String[] selectionArgs = {query, "%"+query+"%", "%"+query+"%"};
-        Cursor c = db.rawQuery(sSql, selectionArgs);
-
-        return c;
+        return db.rawQuery(sSql, selectionArgs);
     }
     public boolean esFavorita(int id_estacion)
     {
@@ -346,7 +332,6 @@ public class Database extends SQLiteAssetHelper {
         // Arguments follow placeholder order: lat, lat, lon, lon, then the row limit.
         String[] selectionArgs = {String.valueOf(lat),String.valueOf(lat),String.valueOf(lon),String.valueOf(lon),String.valueOf(cantidad)};
 
-        Cursor c = db.rawQuery(sSql, selectionArgs);
-        return c;
+        return db.rawQuery(sSql, selectionArgs);
     }
 }

@@ -52,8 +52,7 @@ public class EstacionCabeceraFragment extends Fragment {
      * @return A new instance of fragment EstacionCabeceraFragment.
      */
     public static EstacionCabeceraFragment newInstance() {
-        EstacionCabeceraFragment fragment = new EstacionCabeceraFragment();
-        return fragment;
+        return new EstacionCabeceraFragment();
     }
 
     @Override

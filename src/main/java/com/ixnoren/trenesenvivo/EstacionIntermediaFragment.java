@@ -84,9 +84,7 @@ public class EstacionIntermediaFragment extends Fragment {
     }
     
     public static EstacionIntermediaFragment newInstance() {
-        EstacionIntermediaFragment fragment = new EstacionIntermediaFragment();
-
-        return fragment;
+        return new EstacionIntermediaFragment();
     }
 
     @Override

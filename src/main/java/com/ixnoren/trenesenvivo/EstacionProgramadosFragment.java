@@ -55,8 +55,7 @@ public class EstacionProgramadosFragment extends Fragment {
     }
 
     public static EstacionProgramadosFragment newInstance() {
-        EstacionProgramadosFragment fragment = new EstacionProgramadosFragment();
-        return fragment;
+        return new EstacionProgramadosFragment();
     }
 
     @Override
@@ -206,10 +205,9 @@ public class EstacionProgramadosFragment extends Fragment {
         spinnerDestinos.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                int idSeleccionado = position;
                 // Saves the position so the search button can read it without querying the
                 // spinner.
-                spinnerDestinos.setTag(Integer.valueOf(idSeleccionado));
+                spinnerDestinos.setTag(Integer.valueOf(position));
             }
 
             @Override

@@ -157,8 +157,7 @@ public class ProgramadosFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Unlike lines and branches, stations store the spinner position, not the row id.
                 // The request sends this position plus one, not a station id.
-                int idSeleccionado = position;
-                spinnerOrigenes.setTag(idSeleccionado);
+                spinnerOrigenes.setTag(position);
             }
 
             @Override
@@ -170,8 +169,7 @@ public class ProgramadosFragment extends Fragment {
         spinnerDestinos.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                int idSeleccionado = position;
-                spinnerDestinos.setTag(idSeleccionado);
+                spinnerDestinos.setTag(position);
             }
 
             @Override
