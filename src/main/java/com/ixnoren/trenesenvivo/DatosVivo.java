@@ -59,16 +59,16 @@ public class DatosVivo {
     private void actualizarDatos()
     {
         //Obtenemos los ramales de la estación actual
-        Cursor _rtn = db.getRamalesPorEstacion(idEstacion);
+        Cursor cursorRamales = db.getRamalesPorEstacion(idEstacion);
 
         // Rebuilt on each refresh so that changing the ramal does not accumulate entries.
         listaRamales = new ArrayList<SpinnerRamalesOption>();
         cantidadRamales = 0;
-        while (_rtn.moveToNext()) {
-            int _idRamal = _rtn.getInt(_rtn.getColumnIndex("_id"));
-            int _idRamalIda = _rtn.getInt(_rtn.getColumnIndex("ramal_ida"));
-            int _idRamalVuelta = _rtn.getInt(_rtn.getColumnIndex("ramal_vuelta"));
-            String _nombreRamal = _rtn.getString(_rtn.getColumnIndex("nombre"));
+        while (cursorRamales.moveToNext()) {
+            int _idRamal = cursorRamales.getInt(cursorRamales.getColumnIndex("_id"));
+            int _idRamalIda = cursorRamales.getInt(cursorRamales.getColumnIndex("ramal_ida"));
+            int _idRamalVuelta = cursorRamales.getInt(cursorRamales.getColumnIndex("ramal_vuelta"));
+            String _nombreRamal = cursorRamales.getString(cursorRamales.getColumnIndex("nombre"));
             // An idRamal of 0 means no ramal has been chosen yet, so the first row becomes the
             // current one.
             if (idRamal == 0)
@@ -88,7 +88,7 @@ public class DatosVivo {
             listaRamales.add(new SpinnerRamalesOption(_idRamal,_idRamalIda,_nombreRamal.toUpperCase()));
             cantidadRamales++;
         }
-        _rtn.close();
+        cursorRamales.close();
 
         //Obtenemos los datos generales sobre la estación en la base de datos
         Cursor estaciones = db.getEstacion(idEstacion, idRamal);
@@ -118,12 +118,12 @@ public class DatosVivo {
         estaciones.close();
 
         //Obtenemos todas las estaciones del ramal en el orden establecido
-        Cursor rtn = db.getEstacionesPorRamal(idRamal);
+        Cursor cursorEstaciones = db.getEstacionesPorRamal(idRamal);
         listaEstaciones = new ArrayList<String>();
-        while (rtn.moveToNext()) {
-            listaEstaciones.add(rtn.getString(rtn.getColumnIndex("nombre")));
+        while (cursorEstaciones.moveToNext()) {
+            listaEstaciones.add(cursorEstaciones.getString(cursorEstaciones.getColumnIndex("nombre")));
         }
-        rtn.close();
+        cursorEstaciones.close();
 
     }
     /**

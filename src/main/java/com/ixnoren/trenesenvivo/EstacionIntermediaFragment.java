@@ -110,14 +110,14 @@ public class EstacionIntermediaFragment extends Fragment {
 
         // On restore, datosVivo is taken from the host, so this fragment must be hosted by
         // EstacionActivity. Otherwise cargarDatos must run before the view is created, because
-        // reestablerCampos reads datosVivo.
+        // reestablecerCampos reads datosVivo.
         if(savedInstanceState!=null) {
             EstacionActivity estacionActivity = (EstacionActivity) getActivity();
             datosVivo = estacionActivity.datosVivo;
         }
 
 
-        reestablerCampos(view);
+        reestablecerCampos(view);
         return view;
     }
 
@@ -173,7 +173,7 @@ public class EstacionIntermediaFragment extends Fragment {
         this.datosVivo = datosVivo;
 
         if(isVisible()){
-            reestablerCampos(getView());
+            reestablecerCampos(getView());
             if(mHandler==null) {
                 mHandler = new Handler();
             }
@@ -192,7 +192,7 @@ public class EstacionIntermediaFragment extends Fragment {
      * "txt_asc_servicio_2". The layout must define every id for j = 1..3, because a 0 id finds no
      * view and setText would fail.
      */
-    private void reestablerCampos(View view){
+    private void reestablecerCampos(View view){
         if(view!=null){
             for (int j = 1; j <= 3; j++)
             {
@@ -257,7 +257,7 @@ public class EstacionIntermediaFragment extends Fragment {
 
         if(getView()!=null){
             if(datos!=null){
-                reestablerCampos(getView());
+                reestablecerCampos(getView());
                 TextView txtUltimaActualizacion = getView().findViewById(R.id.ultimaActualizacion);
 
                 // The timestamp comes from the response (fecha_hora), not from the device clock.
@@ -288,7 +288,7 @@ public class EstacionIntermediaFragment extends Fragment {
                 ArrayList<FormacionDTO> descendentes = estacion.intermedias.getDescendentes();
 
                 // Slot j (1..3) shows list element j-1. Slots past the end of a list are not
-                // written here; reestablerCampos, called above, has reset them.
+                // written here; reestablecerCampos, called above, has reset them.
                 for (int j = 1; j <= 3; j++)
                 {
                     //Resolve the id and type to a resource id (will be 0 if fails)
@@ -325,7 +325,7 @@ public class EstacionIntermediaFragment extends Fragment {
                         txtDemora.setText(formacion.getMinutosFormateado());
                         txtServicio.setText(formacion.tipo_servicio);
 
-                        // The row carries the train it shows; reestablerCampos sets the tag back
+                        // The row carries the train it shows; reestablecerCampos sets the tag back
                         // to null.
                         linearIntermedia.setTag(formacion);
 

@@ -68,7 +68,7 @@ public class EstacionesFragment extends Fragment {
         mDatabase = new Database(getActivity());
 
         // The query runs off the main thread, and the list fills in onPostExecute.
-        new RamalesLoadTask(idRamal).execute();
+        new EstacionesLoadTask(idRamal).execute();
         return root;
     }
 
@@ -86,11 +86,11 @@ public class EstacionesFragment extends Fragment {
         super.onDestroyView();
     }
 
-    private class RamalesLoadTask extends AsyncTask<Void, Void, Cursor> {
+    private class EstacionesLoadTask extends AsyncTask<Void, Void, Cursor> {
 
         int idRamal;
 
-        public RamalesLoadTask(int idRamal) {
+        public EstacionesLoadTask(int idRamal) {
             this.idRamal = idRamal;
         }
 

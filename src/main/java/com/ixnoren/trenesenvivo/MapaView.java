@@ -49,8 +49,8 @@ public class MapaView extends View {
 
     private static Bitmap bmpTrenDerecha;
     private static Bitmap bmpTrenIzquierda;
-    private static Bitmap bmpFechaDerecha;
-    private static Bitmap bmpFechaIzquierda;
+    private static Bitmap bmpFlechaDerecha;
+    private static Bitmap bmpFlechaIzquierda;
 
     /**
      * Resetting the start time restarts interpolation from the saved positions. Every load also
@@ -160,10 +160,10 @@ public class MapaView extends View {
             bmpTrenDerecha = AppGlobal.drawableToBitmap(VectorDrawableCompat.create(getResources(), R.drawable.ic_tren_derecha, null), trenWidth, trenHeight);
         if(bmpTrenIzquierda==null)
             bmpTrenIzquierda = AppGlobal.drawableToBitmap(VectorDrawableCompat.create(getResources(), R.drawable.ic_tren_izquierda, null), trenWidth, trenHeight);
-        if(bmpFechaDerecha==null)
-            bmpFechaDerecha = AppGlobal.drawableToBitmap(VectorDrawableCompat.create(getResources(), R.drawable.ic_arrow_tren_derecha, null), flechaWidthHeight, flechaWidthHeight);
-        if(bmpFechaIzquierda==null)
-            bmpFechaIzquierda = AppGlobal.drawableToBitmap(VectorDrawableCompat.create(getResources(), R.drawable.ic_arrow_tren_izquierda, null), flechaWidthHeight, flechaWidthHeight);
+        if(bmpFlechaDerecha==null)
+            bmpFlechaDerecha = AppGlobal.drawableToBitmap(VectorDrawableCompat.create(getResources(), R.drawable.ic_arrow_tren_derecha, null), flechaWidthHeight, flechaWidthHeight);
+        if(bmpFlechaIzquierda==null)
+            bmpFlechaIzquierda = AppGlobal.drawableToBitmap(VectorDrawableCompat.create(getResources(), R.drawable.ic_arrow_tren_izquierda, null), flechaWidthHeight, flechaWidthHeight);
     }
 
     /**
@@ -441,13 +441,13 @@ public class MapaView extends View {
 
             // The train bitmap is shifted 50 design units left of the arrow.
             canvas.drawBitmap(bmpTrenIzquierda, proporcionar(ref)-proporcionar(50), y+posVerticalTren, null);
-            canvas.drawBitmap(bmpFechaIzquierda, proporcionar(ref), y-proporcionar(55), null);
+            canvas.drawBitmap(bmpFlechaIzquierda, proporcionar(ref), y-proporcionar(55), null);
         }else{
             int y = posViaSuperior+marginTop;
             int posVerticalTren = poca_distancia.equals("-1") ?  proporcionar(80) :  proporcionar(-130);
 
             canvas.drawBitmap(bmpTrenDerecha, proporcionar(ref)-proporcionar(50), y+posVerticalTren, null);
-            canvas.drawBitmap(bmpFechaDerecha, proporcionar(ref), y-proporcionar(55), null);
+            canvas.drawBitmap(bmpFlechaDerecha, proporcionar(ref), y-proporcionar(55), null);
         }
     }
 }
