@@ -41,7 +41,7 @@ public class SplashAdicionalesActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
 
-        imageView = (ImageView) findViewById(R.id.viewSplashImagen);
+        imageView = findViewById(R.id.viewSplashImagen);
         this.suggestUpdate = intent.getBooleanExtra("suggestUpdate", false);
         this.suggestMessage = intent.getStringExtra("suggestMessage");
 
@@ -101,20 +101,20 @@ public class SplashAdicionalesActivity extends AppCompatActivity {
                 // Once the index passes the last entry, getJSONObject throws and the catch below
                 // opens MainActivity. That is how the sequence ends.
                 JSONObject splash = splashs.getJSONObject(indiceActual);
-                Bitmap imagen = SplashService.loadImageFromStorage(getApplicationContext(), (String) splash.getString("imageName"));
+                Bitmap imagen = SplashService.loadImageFromStorage(getApplicationContext(), splash.getString("imageName"));
 
                 if(imagen != null) {
                     //Verificar que la proporcion de la imagen sea aceptable para pantalla
-                    double imageWidth = (double) imagen.getWidth();
-                    double imageHeight = (double) imagen.getHeight();
+                    double imageWidth = imagen.getWidth();
+                    double imageHeight = imagen.getHeight();
                     double imageProporcion = imageWidth / imageHeight;
 
                     WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
                     DisplayMetrics displaymetrics = new DisplayMetrics();
                     wm.getDefaultDisplay().getMetrics(displaymetrics);
 
-                    double deviceWidth = (double) displaymetrics.widthPixels;
-                    double deviceHeight = (double) displaymetrics.heightPixels;
+                    double deviceWidth = displaymetrics.widthPixels;
+                    double deviceHeight = displaymetrics.heightPixels;
                     double displayProporcion = deviceWidth / deviceHeight;
 
                     // Skip images that are much narrower than the screen. On a 1080x1920 screen

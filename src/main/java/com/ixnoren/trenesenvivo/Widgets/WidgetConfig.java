@@ -78,9 +78,9 @@ public class WidgetConfig extends AppCompatActivity {
 
 
         //La barra de búsqueda
-        searchView =(SearchView)findViewById(R.id.txtBusqueda);
+        searchView =findViewById(R.id.txtBusqueda);
 
-        mResultadosList =(ListView)findViewById(R.id.resultados_list);
+        mResultadosList =findViewById(R.id.resultados_list);
 
         View emptyView=findViewById(R.id.empty);
 

@@ -61,9 +61,9 @@ public class WidgetConfigurarPaso2 extends AppCompatActivity {
         }
 
         db=new Database(getApplicationContext());
-        spinnerRamales=(Spinner)findViewById(R.id.spinner_ramales_widget);
-        spinnerSentido=(Spinner)findViewById(R.id.spinner_sentido_widget);
-        Button btnAgregarWidget = (Button) findViewById(R.id.btnAgregarWidget);
+        spinnerRamales=findViewById(R.id.spinner_ramales_widget);
+        spinnerSentido=findViewById(R.id.spinner_sentido_widget);
+        Button btnAgregarWidget = findViewById(R.id.btnAgregarWidget);
 
         if (savedInstanceState!=null)
         {
@@ -189,9 +189,9 @@ public class WidgetConfigurarPaso2 extends AppCompatActivity {
         // WidgetData re-reads the station for the selected ramal and maps sentido to the
         // destination name.
         WidgetData widgetData = new WidgetData(this, idEstacion, (int)spinnerRamales.getTag(),(int)spinnerSentido.getTag());
-        final TextView txtNombreEstacion = (TextView) findViewById(R.id.txt_estacion);
-        final TextView txtUltimaActualizacion = (TextView) findViewById(R.id.txt_actualizacion);
-        final TextView txtDestino = (TextView) findViewById(R.id.txt_destino);
+        final TextView txtNombreEstacion = findViewById(R.id.txt_estacion);
+        final TextView txtUltimaActualizacion = findViewById(R.id.txt_actualizacion);
+        final TextView txtDestino = findViewById(R.id.txt_destino);
 
         txtNombreEstacion.setText(widgetData.nombreEstacion);
 
@@ -204,7 +204,7 @@ public class WidgetConfigurarPaso2 extends AppCompatActivity {
         {
             for (int j = 1; j <= 3; j++) {
                 int txtAndenId = getResources().getIdentifier("txt_anden_" + String.valueOf(j), "id", getApplicationContext().getPackageName());
-                TextView txtAnden = (TextView) findViewById(txtAndenId);
+                TextView txtAnden = findViewById(txtAndenId);
                 txtAnden.setVisibility(View.VISIBLE);
             }
         }
@@ -246,10 +246,10 @@ public class WidgetConfigurarPaso2 extends AppCompatActivity {
                             int txtDemoraId = getResources().getIdentifier("txt_demora_" + String.valueOf(j), "id", getApplicationContext().getPackageName());
                             int txtServicioId = getResources().getIdentifier("txt_servicio_" + String.valueOf(j), "id", getApplicationContext().getPackageName());
 
-                            TextView txtAnden = (TextView) findViewById(txtAndenId);
-                            TextView txtNumero = (TextView) findViewById(txtNumeroId);
-                            TextView txtDemora = (TextView) findViewById(txtDemoraId);
-                            TextView txtServicio = (TextView) findViewById(txtServicioId);
+                            TextView txtAnden = findViewById(txtAndenId);
+                            TextView txtNumero = findViewById(txtNumeroId);
+                            TextView txtDemora = findViewById(txtDemoraId);
+                            TextView txtServicio = findViewById(txtServicioId);
 
                             if (estacion.es_cabecera) {
                                 txtAnden.setVisibility(View.VISIBLE);
