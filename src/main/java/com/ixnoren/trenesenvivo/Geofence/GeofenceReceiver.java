@@ -60,7 +60,7 @@ public class GeofenceReceiver extends BroadcastReceiver {
                 final String requestId = geofence.getRequestId();
                 // Leaving the region geofence starts GeofenceJob again so the geofences are
                 // recomputed; entering it is ignored.
-                if ("REGION_GEOFENCE_ID".equals(requestId)) {
+                if (GeofenceJob.REGION_GEOFENCE_ID.equals(requestId)) {
                     if (geofencingEvent.getGeofenceTransition() == Geofence.GEOFENCE_TRANSITION_EXIT) {
                         TrenesAlerts.debugMessage(context, 9999, "SALIDA DE ZONA: SE DEBE REPROCESAR");
                         GeofenceJob.startJob(context, false);

@@ -139,7 +139,7 @@ public class GeofenceService extends Service implements BootstrapNotifier
      * cancelled whether or not an instance is bound.
      */
     public static void stop(Context context, Boolean cancelNotification) {
-        JobManager.instance().cancelAllForTag("BEACON_JOB_STOP");
+        JobManager.instance().cancelAllForTag(GeofenceStopJob.TAG);
         if (instance != null) {
             instance.runStopSequence();
         }
@@ -322,7 +322,7 @@ public class GeofenceService extends Service implements BootstrapNotifier
         int SMALL_NOTIFICATION_ICON;
 
         // API 22 and above use the vector drawable. API 21 and below use the mipmap.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             SMALL_NOTIFICATION_ICON = R.drawable.train_white;
         } else {
             SMALL_NOTIFICATION_ICON = R.mipmap.tren_circulo;
@@ -418,7 +418,7 @@ public class GeofenceService extends Service implements BootstrapNotifier
                 regionBootstrap = null;
             }
         } catch (Exception e) {
-            Log.d("GEOFENCE_SERVICE", "Excepcion al parar scanner de beacons");
+            Log.d(TAG, "Excepcion al parar scanner de beacons");
             Crashlytics.logException(e);
         }
     }
@@ -476,8 +476,8 @@ public class GeofenceService extends Service implements BootstrapNotifier
                     FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("beacon_force_bluetooth", null);
 
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                    preferences.edit().putBoolean("RESTORE_BLUETOOTH", true).apply();
-                    preferences.edit().putBoolean("RESTORE_BLUETOOTH_RECENTLY", true).apply();
+                    preferences.edit().putBoolean(TrenesReceiver.RESTORE_BLUETOOTH, true).apply();
+                    preferences.edit().putBoolean(TrenesReceiver.RESTORE_BLUETOOTH_RECENTLY, true).apply();
                 }
 
                 return isEnabled;
@@ -610,14 +610,14 @@ public class GeofenceService extends Service implements BootstrapNotifier
     private void checkRestoreBluetooth() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        if (preferences.getBoolean("RESTORE_BLUETOOTH", false)) {
+        if (preferences.getBoolean(TrenesReceiver.RESTORE_BLUETOOTH, false)) {
             final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (bluetoothAdapter != null) {
                 bluetoothAdapter.disable();
 
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean("RESTORE_BLUETOOTH", false);
-                editor.putBoolean("RESTORE_BLUETOOTH_RECENTLY", false);
+                editor.putBoolean(TrenesReceiver.RESTORE_BLUETOOTH, false);
+                editor.putBoolean(TrenesReceiver.RESTORE_BLUETOOTH_RECENTLY, false);
                 editor.apply();
             }
         }

@@ -96,7 +96,7 @@ public class TrenesAlerts {
 
         int SMALL_NOTIFICATION_ICON;
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             SMALL_NOTIFICATION_ICON = R.drawable.alerta_white;
         } else {
             SMALL_NOTIFICATION_ICON = R.mipmap.alert_white_png;
@@ -111,7 +111,7 @@ public class TrenesAlerts {
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
                 .setVibrate(new long[]{300l, 300l, 200l, 300l, 300l})
-                .setLights(0xFFFFFF00, 3000, 3000)
+                .setLights(Color.YELLOW, 3000, 3000)
                 .setContentText(data.message);
 
             // Replaces the default yellow 3000/3000 ms lights with the parsed colour at 500/500

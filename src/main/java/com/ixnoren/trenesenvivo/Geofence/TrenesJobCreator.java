@@ -27,9 +27,7 @@ public class TrenesJobCreator implements JobCreator {
                 return new GeofenceStopJob();
             case DismissAlertJob.TAG:
                 return new DismissAlertJob();
-            // Matched by literal, so this must stay equal to the tag RefreshWidgetJob is scheduled
-            // under.
-            case "REFRESH_WIDGET_JOB":
+            case RefreshWidgetJob.TAG:
                 return new RefreshWidgetJob();
             default:
                 return null;

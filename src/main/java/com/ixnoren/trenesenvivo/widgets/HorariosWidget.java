@@ -367,7 +367,7 @@ public class HorariosWidget extends AppWidgetProvider {
         } else {
             //Distribuir actualizacion a todos los widgets activos (por alarma)
             if (intent.hasExtra(WIDGET_IDS_KEY)) {
-                // Sent by RefreshWidgetJob with every id of this provider.
+                // Sent by RefreshWidgetJob and WidgetUpdateService with every id of this provider.
                 int[] ids = intent.getExtras().getIntArray(WIDGET_IDS_KEY);
                 for (int appWidgetId : ids) {
                     updateAppWidget(context, appWidgetManager, appWidgetId, false);

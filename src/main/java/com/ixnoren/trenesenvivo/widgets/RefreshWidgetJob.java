@@ -14,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 
 public class RefreshWidgetJob extends Job {
     public static final String TAG = "REFRESH_WIDGET_JOB";
-    private static final String TAG_WIDGET_JOB = TAG;
 
     @Override
     @NonNull
@@ -37,7 +36,7 @@ public class RefreshWidgetJob extends Job {
     public static void scheduleJob() {
 
         //Cada 15 minutos.
-        new JobRequest.Builder(TAG_WIDGET_JOB)
+        new JobRequest.Builder(TAG)
                 .setUpdateCurrent(true)
                 .setPeriodic(TimeUnit.MINUTES.toMillis(15))
                 .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
@@ -46,6 +45,6 @@ public class RefreshWidgetJob extends Job {
     }
 
     public static void cancelJob() {
-        JobManager.instance().cancelAllForTag(TAG_WIDGET_JOB);
+        JobManager.instance().cancelAllForTag(TAG);
     }
 }

@@ -45,7 +45,7 @@ public class WidgetUpdateService extends Service {
         i.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         // Receivers must read the ids under this custom key rather than the platform's standard
         // ids extra.
-        i.putExtra( "widgetKeys", ids );
+        i.putExtra( HorariosWidget.WIDGET_IDS_KEY, ids );
         sendBroadcast(i);
 
         actualizarWidgetsEstacion();
