@@ -302,14 +302,14 @@ public class GeofenceService extends Service implements BootstrapNotifier
         notificationIntent.setAction(GeofenceReceiver.ACTION_ABRIR_ESTACION);
         PendingIntent contentIntent = PendingIntent.getBroadcast(getApplicationContext(), 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent notificationIntent2 = new Intent(getApplicationContext(), GeofenceReceiver.class);
-        notificationIntent2.setAction(GeofenceReceiver.ACTION_ALERTA_NO_MOLESTAR);
-        PendingIntent contentIntent2 = PendingIntent.getBroadcast(getApplicationContext(), 0, notificationIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent noMolestarIntent = new Intent(getApplicationContext(), GeofenceReceiver.class);
+        noMolestarIntent.setAction(GeofenceReceiver.ACTION_ALERTA_NO_MOLESTAR);
+        PendingIntent noMolestarPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, noMolestarIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent notificationIntent3 = new Intent(getApplicationContext(), GeofenceReceiver.class);
-        notificationIntent3.setAction(GeofenceReceiver.ACTION_STOP_SERVICE);
+        Intent stopServiceIntent = new Intent(getApplicationContext(), GeofenceReceiver.class);
+        stopServiceIntent.setAction(GeofenceReceiver.ACTION_STOP_SERVICE);
         // Swiping the notification away sends ACTION_STOP_SERVICE.
-        PendingIntent deleteIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, notificationIntent3, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent deleteIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, stopServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String notificationMessage;
 
@@ -336,7 +336,7 @@ public class GeofenceService extends Service implements BootstrapNotifier
                 .setVibrate(new long[]{0l})
                 .setDeleteIntent(deleteIntent)
                 .setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
-                .addAction(R.drawable.ic_do_not_disturb_on_black_24dp, getString(R.string.no_molestar), contentIntent2)
+                .addAction(R.drawable.ic_do_not_disturb_on_black_24dp, getString(R.string.no_molestar), noMolestarPendingIntent)
                 .build();
     }
 

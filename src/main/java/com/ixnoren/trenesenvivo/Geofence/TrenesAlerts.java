@@ -81,13 +81,13 @@ public class TrenesAlerts {
             intent.putExtra("hideToolbar", data.hideToolbar);
         }
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(action.id));
-        bundle2.putString(FirebaseAnalytics.Param.ITEM_NAME, data.title);
+        Bundle analyticsBundle = new Bundle();
+        analyticsBundle.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(action.id));
+        analyticsBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, data.title);
 
         // Carried as extras to WebviewActivity together with the url, title and toolbar flag.
         intent.putExtra("analyticsEvent", "alert_notification_open");
-        intent.putExtra("analyticsBundle", bundle2);
+        intent.putExtra("analyticsBundle", analyticsBundle);
 
         PendingIntent contentIntent = PendingIntent.getActivity(context.getApplicationContext(), ALERT_NOTIFICATION_ID + (int) action.id.floatValue(),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);

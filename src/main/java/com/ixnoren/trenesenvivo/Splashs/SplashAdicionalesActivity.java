@@ -172,13 +172,13 @@ public class SplashAdicionalesActivity extends AppCompatActivity {
 
 
     private void launchMainActivity() {
-        Intent intenInicio = new Intent(getApplicationContext(), MainActivity.class);
+        Intent intentInicio = new Intent(getApplicationContext(), MainActivity.class);
         // This activity finishes right after, so back does not return to it.
-        intenInicio.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intenInicio.putExtra("suggestUpdate", this.suggestUpdate);
-        intenInicio.putExtra("suggestMessage", this.suggestMessage);
+        intentInicio.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intentInicio.putExtra("suggestUpdate", this.suggestUpdate);
+        intentInicio.putExtra("suggestMessage", this.suggestMessage);
 
-        startActivity(intenInicio);
+        startActivity(intentInicio);
         finish();
     }
 }

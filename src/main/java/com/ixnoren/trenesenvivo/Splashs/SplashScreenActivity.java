@@ -30,8 +30,8 @@ import rx.Subscriber;
 public class SplashScreenActivity extends AppCompatActivity {
 
     //Dialog
-    private Handler mHandler1 = new Handler();
-    private Handler mHandler2 = new Handler();
+    private Handler mHandlerDialogo = new Handler();
+    private Handler mHandlerMain = new Handler();
     private ProgressDialog dialogo;
 
     /**
@@ -65,8 +65,8 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     @Override
     protected void onDestroy() {
-        mHandler1.removeCallbacksAndMessages(null);
-        mHandler2.removeCallbacksAndMessages(null);
+        mHandlerDialogo.removeCallbacksAndMessages(null);
+        mHandlerMain.removeCallbacksAndMessages(null);
         if (dialogo != null) dialogo.dismiss();
         super.onDestroy();
     }
@@ -134,7 +134,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         final long inicioMs = System.currentTimeMillis();
 
         //Iniciar dialog
-        mHandler1.postDelayed(mostrarDialogoRunnable, dialogoMs);
+        mHandlerDialogo.postDelayed(mostrarDialogoRunnable, dialogoMs);
 
         //Revisar si hay parametros
         Intent intent = getIntent();
@@ -147,12 +147,12 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             public void onCompleted() {
                 // Every outcome cancels the pending wait dialog or dismisses the shown one.
-                mHandler1.removeCallbacksAndMessages(null);
+                mHandlerDialogo.removeCallbacksAndMessages(null);
                 if (dialogo != null) dialogo.dismiss();
             }
 
             public void onError(Throwable e) {
-                mHandler1.removeCallbacksAndMessages(null);
+                mHandlerDialogo.removeCallbacksAndMessages(null);
                 if (dialogo != null) dialogo.dismiss();
                 // Once the user has left, nothing is shown or opened any more.
                 if (isFinishing()) return;
@@ -160,7 +160,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
 
             public void onNext(final JSONObject config) {
-                mHandler1.removeCallbacksAndMessages(null);
+                mHandlerDialogo.removeCallbacksAndMessages(null);
                 if (isFinishing()) return;
                 if(config == null) {
                     showError();
@@ -209,16 +209,16 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                     //Verificar si ingresa a una estacion directamente
                     if (idEstacion != 0) {
-                        Intent intent2 = new Intent(getApplicationContext(), EstacionActivity.class)
+                        Intent intentEstacion = new Intent(getApplicationContext(), EstacionActivity.class)
                                 .putExtra("idEstacion", idEstacion)
                                 .putExtra("idRamal", idRamal)
                                 .putExtra("ingresoDirecto", true);
-                        Intent intent1 = new Intent(getApplicationContext(), MainActivity.class);
+                        Intent intentInicio = new Intent(getApplicationContext(), MainActivity.class);
 
                         // MainActivity goes first so the station screen opens on top of it and
                         // back leads to the main screen.
-                        startActivity(intent1);
-                        startActivity(intent2);
+                        startActivity(intentInicio);
+                        startActivity(intentEstacion);
                         finish();
                     } else {
                         //TERMINAR DE CARGAR Y MOSTRAR SPLASH SCREEN END
@@ -228,7 +228,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         // Pad the splash to 2000 ms in total. A 500 ms fetch waits 1500 ms more.
                         // After 2500 ms the delay is -500, which Handler treats as 0, so it runs
                         // at once.
-                        mHandler2.postDelayed(mostrarMain, 2000 - passedMs);
+                        mHandlerMain.postDelayed(mostrarMain, 2000 - passedMs);
                     }
 
                 } catch (JSONException e) {

@@ -228,11 +228,11 @@ public class WidgetConfigurarPaso2 extends AppCompatActivity {
                     public void onNext(ResponseDTO objResponse) {
 
 
-                        DateFormat df1 = new SimpleDateFormat("HH:mm:ss");
+                        DateFormat formatoActualizacion = new SimpleDateFormat("HH:mm:ss");
                         DateFormat df2 = new SimpleDateFormat("dd/MM/yyyyy HH:mm:ss");
 
-                        DateFormat df3 = new SimpleDateFormat("HH:mm");
-                        txtUltimaActualizacion.setText("Última actualización: " + df1.format(objResponse.fecha_hora));
+                        DateFormat formatoSalida = new SimpleDateFormat("HH:mm");
+                        txtUltimaActualizacion.setText("Última actualización: " + formatoActualizacion.format(objResponse.fecha_hora));
 
                         // Only the first station in the response is displayed.
                         EstacionDTO estacion = objResponse.estaciones.get(0);
@@ -260,7 +260,7 @@ public class WidgetConfigurarPaso2 extends AppCompatActivity {
                                     DespachoDTO salida = salidas.get(j - 1);
 
                                     // The departure time is shown as HH:mm, e.g. 14:05.
-                                    txtNumero.setText(df3.format(salida.fecha_hora));
+                                    txtNumero.setText(formatoSalida.format(salida.fecha_hora));
                                     txtAnden.setText(salida.anden);
                                     txtDemora.setText(salida.estado);
                                     txtServicio.setText(salida.tipo_servicio);

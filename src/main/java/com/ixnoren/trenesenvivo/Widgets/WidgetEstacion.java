@@ -94,8 +94,8 @@ public class WidgetEstacion extends AppWidgetProvider {
             service = PendingIntent.getService(context, 0, new Intent(context, WidgetUpdateService.class), PendingIntent.FLAG_NO_CREATE);
         }
         if (service!=null) {
-            AlarmManager m = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            m.cancel(service);
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            alarmManager.cancel(service);
         }
         context.stopService(new Intent(context, WidgetUpdateService.class));
     }
@@ -111,11 +111,11 @@ public class WidgetEstacion extends AppWidgetProvider {
         // Programa una actualización de los widgets cada dos minutos.
         Intent i = new Intent(context, WidgetUpdateService.class);
         service = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
-        AlarmManager m = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         // The alarm first fires immediately, then every 120000 ms (2 minutes). RTC does not wake
         // the device, so updates pause while it sleeps.
-        m.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), 120000, service);
+        alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), 120000, service);
     }
 
 
