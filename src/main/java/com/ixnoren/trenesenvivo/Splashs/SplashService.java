@@ -108,8 +108,7 @@ public class SplashService extends Service {
      * downloaded again.
      */
     public static boolean existsFile(Context context, String imageName) {
-        Bitmap imagen = SplashService.loadImageFromStorage(context, imageName);
-        return imagen != null;
+        return SplashService.loadImageFromStorage(context, imageName) != null;
     }
 
 

@@ -229,8 +229,6 @@ public class WidgetConfigurarPaso2 extends AppCompatActivity {
 
 
                         DateFormat formatoActualizacion = new SimpleDateFormat("HH:mm:ss");
-                        DateFormat df2 = new SimpleDateFormat("dd/MM/yyyyy HH:mm:ss");
-
                         DateFormat formatoSalida = new SimpleDateFormat("HH:mm");
                         txtUltimaActualizacion.setText("Última actualización: " + formatoActualizacion.format(objResponse.fecha_hora));
 
