@@ -5,6 +5,7 @@ package com.google.firebase.auth;
 
 import android.app.ActivityThread;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class FirebaseAuth {
@@ -43,6 +44,6 @@ public class FirebaseAuth {
         if (app == null) {
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
         }
-        return app.getSharedPreferences(PREFS, 0);
+        return app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }

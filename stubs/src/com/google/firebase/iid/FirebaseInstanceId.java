@@ -4,6 +4,7 @@ package com.google.firebase.iid;
 
 import android.app.ActivityThread;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
@@ -29,7 +30,7 @@ public class FirebaseInstanceId {
         if (app == null) {
             return Tasks.forException(new IllegalStateException("Default FirebaseApp is not initialized in this process"));
         }
-        SharedPreferences prefs = app.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String id = prefs.getString(KEY_ID, null);
         if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "");
