@@ -1,4 +1,4 @@
-// Part of the Google Play services location stand-in (no such class in the original): keeps an
+// Part of the Google Play services location stand-in (not a class of the library): keeps an
 // application's geofences, listens to LocationManager fixes on the main looper while any fence is
 // registered, and on each fix sends each fence's PendingIntent with a GeofencingEvent for the fences
 // entered or left (an enter also for a fence that holds the device when added, if the request asks).
